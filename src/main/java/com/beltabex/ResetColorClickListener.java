@@ -1,0 +1,30 @@
+package com.beltabex;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.beltabex.util.AppUtils;
+
+class ResetColorClickListener implements DialogInterface.OnClickListener
+{
+	final MainActivityStartClickListener activity;
+
+	ResetColorClickListener(MainActivityStartClickListener activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		// Copies the current colours into defaultSettings and forces the calibration flag true
+		// before calibrating; finishing removes this screen from the back stack.
+		AppUtils.defaultSettings.setFirstColor(AppUtils.settings.getFirstColor());
+		AppUtils.defaultSettings.setSecondColor(AppUtils.settings.getSecondColor());
+		AppUtils.defaultSettings.setCalibrationFlag(true);
+
+		Intent i = new Intent(activity.activity, CalibrateColor1Activity.class);
+		activity.activity.startActivity(i);
+		activity.activity.finish();
+	}
+}

@@ -1,0 +1,24 @@
+package com.beltabex;
+
+import com.beltabex.util.AppUtils;
+
+class SnakeDirectionTwoRunnable implements Runnable
+{
+	final SnakeDirectionTwoClickListener owner;
+
+	SnakeDirectionTwoRunnable(SnakeDirectionTwoClickListener owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void run()
+	{
+		// Presses are ignored unless gameRunning is set, leaving the direction unchanged.
+		if (owner.activity.gameRunning)
+		{
+			AppUtils.themeStore.setDirection(2);
+			owner.activity.snakeView.postInvalidate();
+		}
+	}
+}

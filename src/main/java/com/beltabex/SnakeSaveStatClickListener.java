@@ -1,0 +1,29 @@
+package com.beltabex;
+
+import android.content.DialogInterface;
+
+import com.beltabex.games.snake.Progress;
+import com.beltabex.util.AppUtils;
+
+import java.util.Date;
+
+class SnakeSaveStatClickListener implements DialogInterface.OnClickListener
+{
+	final SnakeActivity activity;
+
+	SnakeSaveStatClickListener(SnakeActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		Progress stats = AppUtils.themeStore.getProgress();
+		// Game id 1 with elapsed time truncated to int; steps go where Pong passes misses, and the
+		// last value is always 0.
+		AppUtils.database.addRecord(1, new Date(), (int) stats.getElapsed(),
+		stats.getScore(), AppUtils.themeStore.getSpeed(), stats.getSteps(), 0);
+		activity.confirmLeave(true);
+	}
+}

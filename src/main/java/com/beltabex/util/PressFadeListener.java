@@ -1,0 +1,22 @@
+package com.beltabex.util;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Dims a view while it is pressed.
+ */
+final class PressFadeListener implements View.OnTouchListener {
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Actions 0 and 2 are ACTION_DOWN and ACTION_MOVE. Any other action restores full opacity.
+        // Returning false lets the view still handle clicks.
+        if (event.getAction() == 0 || event.getAction() == 2) {
+            v.setAlpha(0.3f);
+        } else {
+            v.setAlpha(1.0f);
+        }
+        return false;
+    }
+}
