@@ -18,7 +18,7 @@ class GameSelectOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Non-premium users see the offer and nothing else starts.
-        if (!AppUtils.settings.isPremium()) {
+        if (!AppUtils.settings.isPurchased()) {
             DialogInterface.OnClickListener confirmListener = new GameSelectOptionPurchaseConfirmListener(this);
             // Only the confirm action is supplied; the other two arguments are null.
             AppUtils.showUpgradeDialog(this.activity, confirmListener, null, null);

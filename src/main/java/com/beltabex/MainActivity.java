@@ -83,17 +83,17 @@ public class MainActivity extends Activity
 
     private void showRateDialog()
     {
-    	if (AppUtils.settings.isRated()) return;
+    	if (AppUtils.settings.isRateApp()) return;
     	// An install time of 0 means it has not been recorded yet. That first launch only stores
     	// the time and never shows the dialog.
-    	if(AppUtils.settings.getInstallTime() == 0)
+    	if(AppUtils.settings.getLastSession() == 0)
     	{
-    		AppUtils.settings.setInstallTime(System.currentTimeMillis());
+    		AppUtils.settings.setLastSession(System.currentTimeMillis());
     		AppUtils.settings.save(this);
     		return;
     	}
     	
-    	long diff = System.currentTimeMillis() - AppUtils.settings.getInstallTime();
+    	long diff = System.currentTimeMillis() - AppUtils.settings.getLastSession();
     	// 2 * 24 * 3600 * 1000 = 172,800,000 ms, which is two days. This is int arithmetic, so a
     	// limit of 25 days or more (2,160,000,000) would overflow before widening to long.
     	if (diff < 2 * 24 * 3600 * 1000) return;

@@ -17,7 +17,7 @@ class MainConfirmEnableListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// Marks the rating as done and saves it at once, using the activity as context.
-		AppUtils.settings.setRatingDone(true);
+		AppUtils.settings.setRateApp(true);
 		AppUtils.settings.save(activity);
 	}
 }

@@ -21,7 +21,7 @@ class MainRateClickListener implements DialogInterface.OnClickListener
 	{
 		// Saved before launching the store, so the rating stays done even when no app handles the
 		// market link and the exception is swallowed.
-		AppUtils.settings.setRatingDone(true);
+		AppUtils.settings.setRateApp(true);
 		AppUtils.settings.save(activity);
 
 		Uri activUri = Uri.parse("market://details?id=" + activity.getPackageName());

@@ -18,7 +18,7 @@ class MainTimestampClickListener implements DialogInterface.OnClickListener
 	{
 		// Stores the current time in epoch milliseconds as the last prompt time and saves it at
 		// once.
-		AppUtils.settings.setLastPromptTime(System.currentTimeMillis());
+		AppUtils.settings.setLastSession(System.currentTimeMillis());
 		AppUtils.settings.save(activity);
 	}
 }

@@ -94,7 +94,7 @@ public class PongActivity extends Activity implements View.OnClickListener
 
 		// True means the walkthrough is still pending. The game does not start until the
 		// walkthrough finishes in onTouchEvent.
-		if (AppUtils.settings.isTooltipShown(2))
+		if (AppUtils.settings.isGameFirstUse(2))
 		{
 			AlertDialog dlg = new AlertDialog.Builder(this)
 				.setTitle(R.string.tooltip_pong_title)
@@ -175,7 +175,7 @@ public class PongActivity extends Activity implements View.OnClickListener
 		// The session's own time is added to the stored total that the database returns for the
 		// d1..d2 range.
 		int time = (int) s.getTime();
-		int systemTime = AppUtils.database.sumTime(-1, d1, d2, "_playedtime");
+		int systemTime = AppUtils.database.sumColumn(-1, d1, d2, "_playedtime");
 		time += systemTime;
 		
 		String timeContent = AppUtils.formatPlayTime(time, true);
@@ -234,7 +234,7 @@ public class PongActivity extends Activity implements View.OnClickListener
 	{
 		// Resumes only once the walkthrough is done. startTimer does nothing if the game is
 		// already running.
-		if (!AppUtils.settings.isTooltipShown(2))
+		if (!AppUtils.settings.isGameFirstUse(2))
 			startTimer();
 		super.onResume();
 	}
@@ -274,7 +274,7 @@ public class PongActivity extends Activity implements View.OnClickListener
 					actionBarBg.setVisibility(View.GONE);
 					gameBg.setVisibility(View.GONE);
 					// Marks the walkthrough done and saves it, then the game starts.
-					AppUtils.settings.setTooltipShown(2, false);
+					AppUtils.settings.setGameFirstUse(2, false);
 					AppUtils.settings.save(this);
 					startTimer();
     			}
@@ -295,6 +295,7 @@ public class PongActivity extends Activity implements View.OnClickListener
 	 */
 	class GameLoopTask extends TimerTask
 	{
+		PongActivity activity = PongActivity.this;
 		PongView view;
 		PongGame game;
 		

@@ -18,7 +18,7 @@ class PongUpdateTextRunnable implements Runnable
 		// One game step per run, then a redraw request.
 		boolean isRunning = owner.game.update();
 		owner.view.postInvalidate();
-		Score stats = owner.game.getStats();
+		Score stats = owner.game.getScoreboard();
 		// The device label shows hits and the player label shows misses.
 		owner.activity.botScoreView.setText("" + AppUtils.getString2(R.string.pong_device) + " " + stats.getHits());
 		owner.activity.playerScoreView.setText("" + AppUtils.getString2(R.string.pong_player) + " " + stats.getMisses());

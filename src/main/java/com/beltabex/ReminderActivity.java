@@ -83,7 +83,7 @@ public class ReminderActivity extends Activity implements View.OnClickListener
 	final void refreshViews()
 	{
 		Switch alarmSwitch = (Switch)findViewById(R.id.reminder_activate_switch);
-		alarmSwitch.setChecked(AppUtils.tracker.isEnabled());
+		alarmSwitch.setChecked(AppUtils.tracker.isValid());
 		updateTimeText();
 		updateDayBackgrounds();
 	}
@@ -104,13 +104,13 @@ public class ReminderActivity extends Activity implements View.OnClickListener
 	private void updateDayBackgrounds()
 	{
 		// Day indexes run from 0 = Monday to 6 = Sunday. onClick uses the same mapping.
-		findViewById(R.id.reminder_day_mon).setBackground(AppUtils.tracker.isDayEnabled(0) ? activeDayDrawable : inactiveDayDrawable);
-		findViewById(R.id.reminder_day_tue).setBackground(AppUtils.tracker.isDayEnabled(1) ? activeDayDrawable : inactiveDayDrawable);
-		findViewById(R.id.reminder_day_wed).setBackground(AppUtils.tracker.isDayEnabled(2) ? activeDayDrawable : inactiveDayDrawable);
-		findViewById(R.id.reminder_day_thu).setBackground(AppUtils.tracker.isDayEnabled(3) ? activeDayDrawable : inactiveDayDrawable);
-		findViewById(R.id.reminder_day_fri).setBackground(AppUtils.tracker.isDayEnabled(4) ? activeDayDrawable : inactiveDayDrawable);
-		findViewById(R.id.reminder_day_sat).setBackground(AppUtils.tracker.isDayEnabled(5) ? activeDayDrawable : inactiveDayDrawable);
-		findViewById(R.id.reminder_day_sun).setBackground(AppUtils.tracker.isDayEnabled(6) ? activeDayDrawable : inactiveDayDrawable);
+		findViewById(R.id.reminder_day_mon).setBackground(AppUtils.tracker.isDaySelected(0) ? activeDayDrawable : inactiveDayDrawable);
+		findViewById(R.id.reminder_day_tue).setBackground(AppUtils.tracker.isDaySelected(1) ? activeDayDrawable : inactiveDayDrawable);
+		findViewById(R.id.reminder_day_wed).setBackground(AppUtils.tracker.isDaySelected(2) ? activeDayDrawable : inactiveDayDrawable);
+		findViewById(R.id.reminder_day_thu).setBackground(AppUtils.tracker.isDaySelected(3) ? activeDayDrawable : inactiveDayDrawable);
+		findViewById(R.id.reminder_day_fri).setBackground(AppUtils.tracker.isDaySelected(4) ? activeDayDrawable : inactiveDayDrawable);
+		findViewById(R.id.reminder_day_sat).setBackground(AppUtils.tracker.isDaySelected(5) ? activeDayDrawable : inactiveDayDrawable);
+		findViewById(R.id.reminder_day_sun).setBackground(AppUtils.tracker.isDaySelected(6) ? activeDayDrawable : inactiveDayDrawable);
 	}
 	
 	/**
@@ -177,10 +177,10 @@ public class ReminderActivity extends Activity implements View.OnClickListener
 		
 		if (index != -1)
 		{
-			AppUtils.tracker.setDayEnabled(index, !AppUtils.tracker.isDayEnabled(index));
+			AppUtils.tracker.setDaySelected(index, !AppUtils.tracker.isDaySelected(index));
 			updateDayBackgrounds();
 			// The change is saved only while the reminder is enabled.
-			if (AppUtils.tracker.isEnabled()) saveReminder();
+			if (AppUtils.tracker.isValid()) saveReminder();
 		}
 	}
 	

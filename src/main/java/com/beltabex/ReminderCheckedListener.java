@@ -27,7 +27,7 @@ class ReminderCheckedListener implements CompoundButton.OnCheckedChangeListener
 		}
 		// The tracker flag is set before refreshViews and saveReminder, so both see the new
 		// checked state.
-		AppUtils.tracker.setEnabled(isChecked);
+		AppUtils.tracker.setValid(isChecked);
 		activity.refreshViews();
 		activity.saveReminder();
 	}

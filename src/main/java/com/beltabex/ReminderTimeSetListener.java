@@ -24,7 +24,7 @@ class ReminderTimeSetListener implements DialogInterface.OnClickListener
 		AppUtils.tracker.setMinute(picker.getCurrentMinute());
 		activity.updateTimeText();
 		// The new time is saved only while the reminder is enabled.
-		if (AppUtils.tracker.isEnabled())
+		if (AppUtils.tracker.isValid())
 			activity.saveReminder();
 	}
 }

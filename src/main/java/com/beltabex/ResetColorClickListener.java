@@ -19,9 +19,9 @@ class ResetColorClickListener implements DialogInterface.OnClickListener
 	{
 		// Copies the current colours into defaultSettings and forces the calibration flag true
 		// before calibrating; finishing removes this screen from the back stack.
-		AppUtils.defaultSettings.setFirstColor(AppUtils.settings.getFirstColor());
-		AppUtils.defaultSettings.setSecondColor(AppUtils.settings.getSecondColor());
-		AppUtils.defaultSettings.setCalibrationFlag(true);
+		AppUtils.defaultSettings.setColor1(AppUtils.settings.getColor1());
+		AppUtils.defaultSettings.setColor2(AppUtils.settings.getColor2());
+		AppUtils.defaultSettings.setFirstRun(true);
 
 		Intent i = new Intent(activity.activity, CalibrateColor1Activity.class);
 		activity.activity.startActivity(i);

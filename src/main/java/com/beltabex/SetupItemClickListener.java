@@ -35,9 +35,9 @@ class SetupItemClickListener implements AdapterView.OnItemClickListener
 				{
 					// Copies the current colours and calibration flag into defaultSettings; unlike
 					// ResetColorClickListener, the flag is copied rather than forced true.
-					AppUtils.defaultSettings.setFirstColor(AppUtils.settings.getFirstColor());
-					AppUtils.defaultSettings.setSecondColor(AppUtils.settings.getSecondColor());
-					AppUtils.defaultSettings.setCalibrationFlag(AppUtils.settings.getCalibrationFlag());
+					AppUtils.defaultSettings.setColor1(AppUtils.settings.getColor1());
+					AppUtils.defaultSettings.setColor2(AppUtils.settings.getColor2());
+					AppUtils.defaultSettings.setFirstRun(AppUtils.settings.isFirstRun());
 					Intent i = new Intent(activity, CalibrateColor1Activity.class);
 					activity.startActivity(i);
 					activity.finish();

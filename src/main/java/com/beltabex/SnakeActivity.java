@@ -91,7 +91,7 @@ public class SnakeActivity extends Activity implements View.OnClickListener {
 		snakeTooltipStat = findViewById(R.id.snake_tooltip_stat);
 		// Tooltip flag 1 belongs to this game. While it is set, the timer is held back and only
 		// started from onTouchEvent once the walkthrough ends.
-		if (AppUtils.settings.shouldShowTooltip(1)) {
+		if (AppUtils.settings.isGameFirstUse(1)) {
 			DialogInterface.OnClickListener l1 = new SnakeShowViewsClickListener(this);
 			DialogInterface.OnCancelListener l2 = new SnakeCancelListener(this);
 			AlertDialog d = new AlertDialog.Builder(this).setTitle(R.string.tooltip_snake_title)
@@ -148,7 +148,7 @@ public class SnakeActivity extends Activity implements View.OnClickListener {
 			Date endTime = AppUtils.dateAtHour(null, 1, 0);
 			// Adds the current game's elapsed time to the stored "_playedtime" sum for the range
 			// built from the two dateAtHour calls.
-			int playedTime = (int) p.getElapsed() + AppUtils.database.getStatSum(-1, startTime, endTime, "_playedtime");
+			int playedTime = (int) p.getElapsed() + AppUtils.database.sumColumn(-1, startTime, endTime, "_playedtime");
 			String time = AppUtils.formatPlayTime(playedTime, true);
 			// A placeholder that is absent from the template leaves the text unchanged.
 			msg = msg.replace("(score)", score);
@@ -229,7 +229,7 @@ public class SnakeActivity extends Activity implements View.OnClickListener {
 
 				// Cleared and saved so that onCreate and onResume take the start-timer path from
 				// now on.
-				AppUtils.settings.setShowTooltip(1, false);
+				AppUtils.settings.setGameFirstUse(1, false);
 				AppUtils.settings.save(this);
 				startGameTimer();
 			}
@@ -250,7 +250,7 @@ public class SnakeActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		// While the walkthrough is pending, resuming must not start the game behind the tooltips.
-		if (!AppUtils.settings.shouldShowTooltip(1)) {
+		if (!AppUtils.settings.isGameFirstUse(1)) {
 			startGameTimer();
 		}
 		super.onResume();
@@ -270,6 +270,7 @@ public class SnakeActivity extends Activity implements View.OnClickListener {
 	 * Runs on the Timer's thread, so every view change goes through runOnUiThread.
 	 */
 	class GameTimerTask extends TimerTask {
+		SnakeActivity activity = SnakeActivity.this;
 		SnakeView snakeView;
 		int ticks;
 		String lastText;

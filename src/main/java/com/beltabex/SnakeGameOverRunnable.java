@@ -33,8 +33,8 @@ class SnakeGameOverRunnable implements Runnable
 			// On game end the state is set to 3 and the record is saved once, before the dialog is
 			// built.
 			owner.stats.setState(3);
-			AppUtils.database.addRecord(1, new Date(), (int)stats.getElapsed(), stats.getScore(),
-				owner.stats.getSpeed(), stats.getSteps(), 0);
+			AppUtils.database.recordSession(1, new Date(), (int)stats.getElapsed(), stats.getScore(),
+				owner.stats.getFrameMs(), stats.getSteps(), 0);
 
 			String message = AppUtils.getString2(R.string.gameover_content);
 			String score = "" + stats.getScore();

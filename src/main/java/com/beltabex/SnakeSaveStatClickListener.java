@@ -22,8 +22,8 @@ class SnakeSaveStatClickListener implements DialogInterface.OnClickListener
 		Progress stats = AppUtils.themeStore.getProgress();
 		// Game id 1 with elapsed time truncated to int; steps go where Pong passes misses, and the
 		// last value is always 0.
-		AppUtils.database.addRecord(1, new Date(), (int) stats.getElapsed(),
-		stats.getScore(), AppUtils.themeStore.getSpeed(), stats.getSteps(), 0);
+		AppUtils.database.recordSession(1, new Date(), (int) stats.getElapsed(),
+		stats.getScore(), AppUtils.themeStore.getFrameMs(), stats.getSteps(), 0);
 		activity.confirmLeave(true);
 	}
 }

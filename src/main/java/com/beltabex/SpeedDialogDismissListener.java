@@ -36,17 +36,17 @@ class SpeedDialogDismissListener implements DialogInterface.OnDismissListener
 		// parsed back into a speed.
 		String selected = (String)((RadioButton)view.findViewById(group.getCheckedRadioButtonId())).getText();
 		int speed = AppUtils.parseSpeedLabel(selected);
-		AppUtils.settings.setSpeed(SubSetupActivity.selectedGame, speed);
+		AppUtils.settings.setGameSpeed(SubSetupActivity.selectedGame, speed);
 		AppUtils.settings.save(outer.activity);
 
 		// Game 0 updates game, 1 themeStore and 2 billing; any other id only updates settings.
 		if (SubSetupActivity.selectedGame == 0)
 		{
-			AppUtils.game.setSpeed(speed);
+			AppUtils.game.setDropInterval(speed);
 		}
 		else if (SubSetupActivity.selectedGame == 1)
 		{
-			AppUtils.themeStore.setSpeed(speed);
+			AppUtils.themeStore.setFrameMs(speed);
 		}
 		else if (SubSetupActivity.selectedGame == 2)
 		{

@@ -36,7 +36,7 @@ class SubSetupItemClickListener implements AdapterView.OnItemClickListener
 			(ViewGroup)activity.findViewById(R.id.dlg_speed_choose));
 			AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(activity);
 			dlgBuilder.setView(dialogView);
-			int speed = AppUtils.settings.getSpeed(SubSetupActivity.selectedGame);
+			int speed = AppUtils.settings.getGameSpeed(SubSetupActivity.selectedGame);
 			// Speed maps to radio index in steps of 50 down from 650: 650 gives 0, 600 gives 1,
 			// 400 gives 5.
 			int index = (650 - speed) / 50;
@@ -66,7 +66,7 @@ class SubSetupItemClickListener implements AdapterView.OnItemClickListener
 			// Flips the item, refreshes the list, then saves the new state for the selected game.
 			setup.setChecked(!setup.isChecked());
 			((SetupAdapter)parent.getAdapter()).notifyDataSetChanged();
-			AppUtils.settings.setOptionEnabled(SubSetupActivity.selectedGame, setup.isChecked());
+			AppUtils.settings.setGameAutoInc(SubSetupActivity.selectedGame, setup.isChecked());
 			AppUtils.settings.save(activity);
 		}
 	}

@@ -89,7 +89,7 @@ public class TetrisActivity extends Activity implements View.OnClickListener {
 		AppUtils.game.setState(1);
 		// Tooltip flag 0 belongs to this game. While it is set, the timer waits for the
 		// walkthrough in onTouchEvent.
-		if (AppUtils.settings.shouldShowTooltip(0)) {
+		if (AppUtils.settings.isGameFirstUse(0)) {
 			DialogInterface.OnClickListener l1 = new TetrisShowButtonsClickListener(this);
 			DialogInterface.OnCancelListener l2 = new TetrisCancelListener(this);
 			AlertDialog d = new AlertDialog.Builder(this).setTitle(R.string.tooltip_tetris_title)
@@ -152,7 +152,7 @@ public class TetrisActivity extends Activity implements View.OnClickListener {
 			Date endTime = AppUtils.dateAtHour(null, 1, 0);
 			// Adds this game's play time to the stored "_playedtime" sum for the range built from
 			// the two dateAtHour calls.
-			int playedTime = (int) progress.getPlayTime() + AppUtils.database.getStatSum(-1, startTime, endTime, "_playedtime");
+			int playedTime = (int) progress.getPlayTime() + AppUtils.database.sumColumn(-1, startTime, endTime, "_playedtime");
 			String time = AppUtils.formatPlayTime(playedTime, true);
 			msg = msg.replace("(score)", score);
 			msg = msg.replace("(action)", action);
@@ -231,7 +231,7 @@ public class TetrisActivity extends Activity implements View.OnClickListener {
 				actionBarBg.setVisibility(View.GONE);
 				actionBg.setVisibility(View.GONE);
 
-				AppUtils.settings.setShowTooltip(0, false);
+				AppUtils.settings.setGameFirstUse(0, false);
 				AppUtils.settings.save(this);
 				startGameTimer();
 			}
@@ -252,7 +252,7 @@ public class TetrisActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		// While the walkthrough is pending, resuming must not start the game behind the tooltips.
-		if (!AppUtils.settings.shouldShowTooltip(0)) {
+		if (!AppUtils.settings.isGameFirstUse(0)) {
 			startGameTimer();
 		}
 		super.onResume();
@@ -272,6 +272,7 @@ public class TetrisActivity extends Activity implements View.OnClickListener {
 	 * Runs on the Timer's thread, so every view change goes through runOnUiThread.
 	 */
 	class GameTimerTask extends TimerTask {
+		TetrisActivity activity = TetrisActivity.this;
 		TetrisView tetrisView;
 		int ticks;
 		String lastText;

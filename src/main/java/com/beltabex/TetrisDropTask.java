@@ -15,7 +15,7 @@ class TetrisDropTask implements Runnable {
     @Override
     public void run() {
         // Runs on the UI thread, posted from the long-press listener.
-        AppUtils.game.drop();
+        AppUtils.game.hardDrop();
         this.parentListener.activity.tetrisView.postInvalidate();
     }
 }

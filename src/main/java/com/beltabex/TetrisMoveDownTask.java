@@ -15,7 +15,7 @@ class TetrisMoveDownTask implements Runnable {
     @Override
     public void run() {
         // Unlike left and right, only the first argument is non-zero.
-        AppUtils.game.move(1, 0);
+        AppUtils.game.movePiece(1, 0);
         this.parentListener.activity.tetrisView.postInvalidate();
     }
 }

@@ -15,7 +15,7 @@ class TetrisMoveLeftTask implements Runnable {
     @Override
     public void run() {
         // Same call as the right task, with the second argument negated.
-        AppUtils.game.move(0, -1);
+        AppUtils.game.movePiece(0, -1);
         this.parentListener.activity.tetrisView.postInvalidate();
     }
 }

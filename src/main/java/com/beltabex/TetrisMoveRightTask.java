@@ -15,7 +15,7 @@ class TetrisMoveRightTask implements Runnable {
     @Override
     public void run() {
         // Mirror of the left move: same call, second argument positive.
-        AppUtils.game.move(0, 1);
+        AppUtils.game.movePiece(0, 1);
         this.parentListener.activity.tetrisView.postInvalidate();
     }
 }

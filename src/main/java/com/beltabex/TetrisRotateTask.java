@@ -14,7 +14,7 @@ class TetrisRotateTask implements Runnable {
 
     @Override
     public void run() {
-        AppUtils.game.rotate();
+        AppUtils.game.rotatePiece();
         // postInvalidate is safe from any thread and only schedules a redraw.
         this.parentListener.activity.tetrisView.postInvalidate();
     }

@@ -19,9 +19,9 @@ class TetrisSaveScoreClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Score score = AppUtils.game.getCurrentScore();
+        Score score = AppUtils.game.getScore();
         // Play time is cast to int, so any fractional or over-range part is dropped.
-        AppUtils.database.addRecord(0, new Date(), (int) score.getPlayTime(), score.getScore(), AppUtils.game.getLevel(), score.getLines(), 0);
+        AppUtils.database.recordSession(0, new Date(), (int) score.getPlayTime(), score.getScore(), AppUtils.game.getDropInterval(), score.getLines(), 0);
         // Leaves only after the record is written.
         this.activity.confirmLeave(true);
     }

@@ -74,7 +74,7 @@ public class UsageActivity extends Activity implements BillingHelper.BillingList
 
 		button = (Button) findViewById(R.id.usage_activedays);
 		String dayText = AppUtils.getString2(R.string.usage_activedays) + "\r\n";
-		int activeDays = AppUtils.database.getActiveDays();
+		int activeDays = AppUtils.database.getPlayedDayCount();
 		// Zero active days shows the no-play text, and exactly 1 uses the singular.
 		if (activeDays > 0) {
 			dayText += String.valueOf(activeDays)
@@ -88,7 +88,7 @@ public class UsageActivity extends Activity implements BillingHelper.BillingList
 
 		button = (Button) findViewById(R.id.usage_advanced);
 		// The lock icon appears only without premium. The click listener is attached either way.
-		if (!AppUtils.settings.isPremium()) {
+		if (!AppUtils.settings.isPurchased()) {
 			Drawable img = ContextCompat.getDrawable(this, R.drawable.ic_lock);
 			img.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
 			button.setCompoundDrawablesWithIntrinsicBounds(null, null, img, null);
@@ -110,7 +110,7 @@ public class UsageActivity extends Activity implements BillingHelper.BillingList
 	// Call Back method to handle Billing Events
 	public void onPurchaseCompleted(String pproductId, TransactionDetails pdetails) {
 		// Premium is saved before navigating so it is stored before this activity finishes.
-		AppUtils.settings.setPremium(true);
+		AppUtils.settings.setPurchased(true);
 		AppUtils.settings.save(UsageActivity.this);
 		openAdvancedStats();
 	}

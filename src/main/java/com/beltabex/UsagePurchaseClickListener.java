@@ -18,7 +18,7 @@ class UsagePurchaseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Premium users skip the upgrade dialog entirely.
-        if (AppUtils.settings.isPremium()) {
+        if (AppUtils.settings.isPurchased()) {
             this.activity.openAdvancedStats();
             return;
         }

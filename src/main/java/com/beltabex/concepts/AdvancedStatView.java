@@ -9,7 +9,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.beltabex.AppStyles;
 import com.beltabex.R;
 import com.beltabex.SubSetupActivity;
 import com.beltabex.util.AppUtils;
@@ -94,7 +93,7 @@ public class AdvancedStatView extends View {
         }
         // Attributes are read by their index in the styleable, index 0 being the stat type; the
         // TypedArray must be recycled after use.
-        TypedArray ta = this.getContext().obtainStyledAttributes(attrs, AppStyles.styleable.AdvancedStatView);
+        TypedArray ta = this.getContext().obtainStyledAttributes(attrs, R.styleable.AdvancedStatView);
         int n = ta.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = ta.getIndex(i);
@@ -175,18 +174,18 @@ public class AdvancedStatView extends View {
         canvas.drawText(statType, viewWidth / 20, viewHeight / 10, paint);
         // Speed and diagram modes show no cumulated line, so s stays empty.
         if (statMode == 1) {
-            tmp = AppUtils.PlayStats.getStat(SubSetupActivity.selectedGame, startDate, endDate, "_playedtime");
+            tmp = AppUtils.database.sumColumn(SubSetupActivity.selectedGame, startDate, endDate, "_playedtime");
             s = AppUtils.getString2(R.string.advan_stat_cumulated) + ": " + AppUtils.formatPlayTime(tmp, true);
         } else if (statMode == 3) {
-            tmp = AppUtils.PlayStats.getStat(SubSetupActivity.selectedGame, startDate, endDate, "_wonpoint");
+            tmp = AppUtils.database.sumColumn(SubSetupActivity.selectedGame, startDate, endDate, "_wonpoint");
             // Counts of 0 and 1 take the singular word, anything above 1 the plural.
             s = AppUtils.getString2(R.string.advan_stat_cumulated) + ": " + String.valueOf(tmp) + " " + AppUtils.getString2((tmp > 1) ? R.string.advan_stat_point_plural : R.string.advan_stat_point_single);
         } else if (statMode == 5) {
-            tmp = AppUtils.PlayStats.getStat(SubSetupActivity.selectedGame, startDate, endDate, "_score1");
+            tmp = AppUtils.database.sumColumn(SubSetupActivity.selectedGame, startDate, endDate, "_score1");
             s = AppUtils.getString2(R.string.advan_stat_cumulated) + ": " + String.valueOf(tmp);
             // Only game 2 has a second score, shown after a slash.
             if (SubSetupActivity.selectedGame == 2) {
-                tmp = AppUtils.PlayStats.getStat(SubSetupActivity.selectedGame, startDate, endDate, "_score2");
+                tmp = AppUtils.database.sumColumn(SubSetupActivity.selectedGame, startDate, endDate, "_score2");
                 s = s + " / " + tmp;
             }
         }
@@ -282,22 +281,22 @@ public class AdvancedStatView extends View {
                 Date date_two = AppUtils.dateAtHour(startDate, (value + 1) * dayStep, (value + 1) * hourStep);
                 switch(statMode) {
                     case 1: { // Time
-                        values[value] = AppUtils.PlayStats.getStat(SubSetupActivity.selectedGame, date_one, date_two, "_playedtime");
+                        values[value] = AppUtils.database.sumColumn(SubSetupActivity.selectedGame, date_one, date_two, "_playedtime");
                         break;
                     }
                     case 3: { // Points
-                        values[value] = AppUtils.PlayStats.getStat(SubSetupActivity.selectedGame, date_one, date_two, "_wonpoint");
+                        values[value] = AppUtils.database.sumColumn(SubSetupActivity.selectedGame, date_one, date_two, "_wonpoint");
                         break;
                     }
                     case 4: { // Speed
-                        values[value] = AppUtils.PlayStats.getStat(SubSetupActivity.selectedGame, date_one, date_two, "_speed");
+                        values[value] = AppUtils.database.sumColumn(SubSetupActivity.selectedGame, date_one, date_two, "_speed");
                         values[value] = AppUtils.toDisplayScale(values[value]);
                         break;
                     }
                     case 5: { // Score
-                        values[value] = AppUtils.PlayStats.getStat(SubSetupActivity.selectedGame, date_one, date_two, "_score1");
+                        values[value] = AppUtils.database.sumColumn(SubSetupActivity.selectedGame, date_one, date_two, "_score1");
                         if (SubSetupActivity.selectedGame == 2) {
-                            secondaryValues[value] = AppUtils.PlayStats.getStat(SubSetupActivity.selectedGame, date_one, date_two, "_score2");
+                            secondaryValues[value] = AppUtils.database.sumColumn(SubSetupActivity.selectedGame, date_one, date_two, "_score2");
                             secondary_max = Math.max(secondary_max, secondaryValues[value]);
                         }
                         break;
@@ -357,10 +356,10 @@ public class AdvancedStatView extends View {
             }
         }
         else {
-            int tetrisTime = AppUtils.PlayStats.getStat(0, startDate, endDate, "_playedtime");
-            int snakeTime = AppUtils.PlayStats.getStat(1, startDate, endDate, "_playedtime");
+            int tetrisTime = AppUtils.database.sumColumn(0, startDate, endDate, "_playedtime");
+            int snakeTime = AppUtils.database.sumColumn(1, startDate, endDate, "_playedtime");
             // Float total so the angle divisions below are done in floating point.
-            float totalTime = AppUtils.PlayStats.getStat(2, startDate, endDate, "_playedtime") + (tetrisTime + snakeTime);
+            float totalTime = AppUtils.database.sumColumn(2, startDate, endDate, "_playedtime") + (tetrisTime + snakeTime);
             paint.setTextAlign(Paint.Align.CENTER);
             // With no play time in any game the pie is replaced by a centred no-data message.
             if (totalTime > 0) {

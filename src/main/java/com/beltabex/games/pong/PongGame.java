@@ -73,7 +73,7 @@ public class PongGame {
 		// Entering state 1 from any state but 2 restarts the round. Coming from 2 it resumes with
 		// speed, hit count, paddles and ball kept.
 		if (state == 1 && this.state != 2) {
-			speed = AppUtils.settings.getSpeed(2);
+			speed = AppUtils.settings.getGameSpeed(2);
 			hitCount = 0;
 			playerPaddle.place(width, height, size, true);
 			opponentPaddle.place(width, height, size, false);
@@ -110,7 +110,6 @@ public class PongGame {
 
 		// Set angle
 		ball.setAngle(angle);
-		ball.setAngle(0.0);
 	}
 
 	/**
@@ -183,10 +182,10 @@ public class PongGame {
 			// extremes between approx 108 - 252 degrees
 			angle = 7 * Math.PI / 5 - 4 * Math.PI / 5 * (y - oLeft + size) / (oRight - oLeft + size);
 
-			if (AppUtils.settings.isSpeedIncreasing(2)) {
+			if (AppUtils.settings.isGameAutoInc(2)) {
 				hitCount += 1;
 				if (hitCount == 10) {
-					v -= v / 50;
+					speed -= speed / 50;
 					hitCount = 0;
 				}
 			}
@@ -280,8 +279,8 @@ public class PongGame {
 			// Fires when the time plus speed/1000 crosses a whole minute. Time 59.5 with speed 600
 			// gives t1 = 60, t2 = 59, m = 1.
 			if (t2 / 60 != m) {
-				String blocks = m + AppUtils.getString(R.string.gtm_min_play_blocks),
-						minutes = m + AppUtils.getString(R.string.gtm_min_play);
+				String blocks = m + AppUtils.getString2(R.string.gtm_min_play_blocks),
+						minutes = m + AppUtils.getString2(R.string.gtm_min_play);
 				AnalyticsTracker.trackEvent(blocks);
 				AnalyticsTracker.trackEvent(minutes);
 			}

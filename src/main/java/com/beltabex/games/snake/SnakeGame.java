@@ -54,7 +54,7 @@ public class SnakeGame {
 		// Entering 1 from any state but 2 starts a new round; from 2 it resumes with timing, score
 		// and snake kept. A pendingTurn of -1 means no queued turn.
 		if (state == 1 && this.state != 2) {
-			frameMs = AppUtils.settings.getSpeed(1);
+			frameMs = AppUtils.settings.getGameSpeed(1);
 			combo = 0;
 			progress.reset();
 			snake.reset();
@@ -114,8 +114,8 @@ public class SnakeGame {
 			// elapsed advances by exactly frameMs/1000 below, so this fires on the step that
 			// crosses a minute. 59.9 s at 200 ms gives t1 = 60 and t2 = 59.
 			if (t2 / 60 != m) {
-				String blocks = m + AppUtils.getString(R.string.gtm_min_play_snake),
-						minutes = m + AppUtils.getString(R.string.gtm_min_play);
+				String blocks = m + AppUtils.getString2(R.string.gtm_min_play_snake),
+						minutes = m + AppUtils.getString2(R.string.gtm_min_play);
 				AnalyticsTracker.trackEvent(blocks);
 				AnalyticsTracker.trackEvent(minutes);
 			}
@@ -142,7 +142,7 @@ public class SnakeGame {
 					progress.setSteps(progress.getSteps() + 1);
 
 					// Increase snake speed
-					if (AppUtils.settings.isSpeedIncreasing(1)) {
+					if (AppUtils.settings.isGameAutoInc(1)) {
 						combo += 1;
 						if (combo == 5) {
 							// Integer step: 200 ms becomes 196. Below 50 ms, frameMs/50 is 0 and

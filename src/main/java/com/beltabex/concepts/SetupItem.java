@@ -1,0 +1,40 @@
+package com.beltabex.concepts;
+
+/**
+ * One row of a settings list: a title, a value shown under it (null shows none) and a checked
+ * state for the options rows.
+ */
+public class SetupItem {
+
+    private final int id;
+    private final String title;
+    private String value;
+    private boolean checked;
+
+    public SetupItem(int id, String title, String value, boolean checked) {
+        this.id = id;
+        this.title = title;
+        this.value = value;
+        this.checked = checked;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+}
