@@ -315,6 +315,7 @@ public class SnakeActivity extends Activity implements View.OnClickListener {
 				// Example: if getFrameMs() returns 400, the threshold is 250, reached on the 25th
 				// run.
 				if (ticks >= stats.getFrameMs() - 150) {
+					ticks = 0;
 					runOnUiThread(new SnakeGameOverRunnable(this, progress));
 				}
 			}

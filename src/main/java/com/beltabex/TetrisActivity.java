@@ -315,6 +315,7 @@ public class TetrisActivity extends Activity implements View.OnClickListener {
 				// ticks grows by 10 per run. Example: if getDropInterval() returns 500, this is
 				// reached on the 50th run.
 				if (ticks >= stats.getDropInterval()) {
+					ticks = 0;
 					runOnUiThread(new GameOverDialogTask(this, score));
 				}
 			}

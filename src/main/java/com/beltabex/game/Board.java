@@ -30,16 +30,16 @@ public class Board {
         while (rowIndex < 4) {
             int colIndex = 0;
             while (colIndex < 4) {
-                // Piece cells above row 0 are skipped entirely, side walls included, so a piece
-                // can spawn and turn partly above the board.
-                if (piece.getCell(rowIndex, colIndex) != 0 && piece.getRow() + rowIndex >= 0) {
+                // Piece cells above row 0 meet the side walls but not the board's cells, so a
+                // piece can spawn and turn partly above the board.
+                if (piece.getCell(rowIndex, colIndex) != 0) {
                     if (piece.getRow() + rowIndex >= BOARD_HEIGHT || 
                         piece.getCol() + colIndex >= BOARD_WIDTH || 
                         piece.getCol() + colIndex < 0) {
                         return true;
                     }
                     try {
-                        if (this.cells[piece.getRow() + rowIndex][piece.getCol() + colIndex] > 0) {
+                        if (piece.getRow() + rowIndex >= 0 && this.cells[piece.getRow() + rowIndex][piece.getCol() + colIndex] > 0) {
                             return true;
                         }
                     } catch (Exception ex) {
