@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,6 +22,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: plays Android's part for the app. It launches the activity that the manifest names
@@ -43,6 +47,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class AppLauncher {
 
     private int step = 0;
+    private int toasts = 0;
+    /** The activities started, newest first: when one closes, the one below it shows again. */
+    private final Deque<Activity> screens = new ArrayDeque<>();
 
     @Test
     public void launch() throws Exception {
@@ -65,13 +72,21 @@ public class AppLauncher {
     private Activity start(Intent intent) throws Exception {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        screens.push(activity);
         idle(3500);
         return follow(activity);
     }
 
     private Activity follow(Activity activity) throws Exception {
         Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null || next.getComponent() == null ? activity : start(next);
+        if (next != null && next.getComponent() != null) {
+            return start(next);
+        }
+        while (activity.isFinishing() && screens.size() > 1 && screens.peek() == activity) {
+            screens.pop();
+            activity = screens.peek();
+        }
+        return activity;
     }
 
     private static void idle(long ms) {
@@ -124,7 +139,14 @@ public class AppLauncher {
     /** The activity's dialog on screen, if any. */
     private static Dialog dialogOf(Activity activity) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity ? dialog : null;
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        Context owner = dialog.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        return owner == activity ? dialog : null;
     }
 
     /** A shown view labelled with the text: clickable, or a row of a list. */
@@ -165,6 +187,10 @@ public class AppLauncher {
         if (dialog != null) {
             out.append("  Dialog:\n");
             texts(dialog.getWindow().getDecorView(), "    ", out);
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            out.append("  Toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
         System.out.print(out);
 
