@@ -48,7 +48,7 @@ public class GradientView extends View {
     }
 
     /** The colour shown at a fraction of the width, 0 at the left edge and 1 at the right. */
-    int colorAt(float fraction) {
+    private int colorAt(float fraction) {
         fraction = Math.max(0.0f, Math.min(1.0f, fraction));
         if (!brightness) {
             return Color.HSVToColor(new float[] {fraction * 360.0f, 1.0f, 1.0f});
