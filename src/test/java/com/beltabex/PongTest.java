@@ -26,9 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+// A phone's pixel density: on a 320 px wide screen a slanted serve moves less than a pixel a step.
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xxhdpi")
 public class PongTest {
 
     private static final int W = 500, H = 500, S = 20;
@@ -67,8 +70,9 @@ public class PongTest {
         assertNotEquals(servedX, ball.getX());
 
         int tile = Math.min(activity.pongView.getWidth(), activity.pongView.getHeight()) / 25;
-        activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 200, 0));
-        assertEquals(200 - activity.getActionBar().getHeight() - 5 * tile / 2, game.getOpponentPaddle().getX());
+        int middle = activity.pongView.getHeight() / 2;
+        activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, activity.getActionBar().getHeight() + middle, 0));
+        assertEquals(middle - 5 * tile / 2, game.getOpponentPaddle().getX());
 
         ball.setX(-tile - 1);
         Score score = game.getScoreboard();
