@@ -3,10 +3,4 @@
 package com.google.android.gms.tagmanager;
 
 public class Container {
-
-    private final String containerId;
-
-    Container(String containerId) {
-        this.containerId = containerId;
-    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Tag Manager ContainerHolder: holds the loaded container and the load status.
-// No refresh ever happens here, so the listener is only kept.
+// No refresh ever happens here, so no listener is ever called.
 package com.google.android.gms.tagmanager;
 
 import com.google.android.gms.common.api.Status;
@@ -12,7 +12,6 @@ public class ContainerHolder {
 
     private final Container container;
     private final Status status;
-    private ContainerAvailableListener listener;
 
     ContainerHolder(Container container, Status status) {
         this.container = container;
@@ -28,6 +27,5 @@ public class ContainerHolder {
     }
 
     public void setContainerAvailableListener(ContainerAvailableListener listener) {
-        this.listener = listener;
     }
 }

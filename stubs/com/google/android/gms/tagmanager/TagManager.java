@@ -18,7 +18,6 @@ public class TagManager {
 
     private final Context context;
     private final DataLayer dataLayer = new DataLayer();
-    private boolean verboseLogging;
 
     private TagManager(Context context) {
         this.context = context.getApplicationContext();
@@ -35,8 +34,8 @@ public class TagManager {
         return dataLayer;
     }
 
+    /** The stand-in logs nothing. */
     public void setVerboseLoggingEnabled(boolean enable) {
-        verboseLogging = enable;
     }
 
     public PendingResult<ContainerHolder> loadContainerPreferNonDefault(String containerId, int defaultContainerResourceId) {
@@ -53,7 +52,7 @@ public class TagManager {
         } catch (IOException | RuntimeException e) {
             // An unreadable container is reported as a failed load.
         }
-        Container container = new Container(containerId);
+        Container container = new Container();
         return new PendingResult<ContainerHolder>(new ContainerHolder(container, new Status(data != null)));
     }
 
