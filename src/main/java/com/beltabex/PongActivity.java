@@ -59,6 +59,8 @@ public class PongActivity extends Activity implements View.OnClickListener
 		// Fullscreen is requested before the layout is set.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
+		// Each visit is a new session, saved on leaving, so its score and time start from zero.
+		AppUtils.billing.getScoreboard().reset();
 		setContentView(R.layout.activity_pong);
 		
 		LayoutInflater inflator = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);

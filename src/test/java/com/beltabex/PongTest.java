@@ -94,6 +94,12 @@ public class PongTest {
         assertEquals(score.getScore(), AppUtils.database.sumColumn(2, from, to, "_wonpoint"));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(PongActivity.class).setup();
+        assertEquals(0, score.getMisses());
+        assertEquals(0, score.getScore());
+        assertEquals(0f, score.getTime(), 0f);
     }
 
     private double hit(int x, int y, double angle) {

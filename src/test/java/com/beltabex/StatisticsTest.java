@@ -2,6 +2,7 @@ package com.beltabex;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -213,5 +214,28 @@ public class StatisticsTest {
         AdvancedStatActivity a = start(AdvancedStatActivity.class);
         select(a, 2);
         assertArrayEquals(new boolean[] {false, true, false, false, true, false, false}, timeBars(a, 7));
+    }
+
+    private static void pickDates(int startYear, int startMonth, int startDay, int endYear, int endMonth, int endDay) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((DatePicker) dialog.findViewById(R.id.date_range_start)).updateDate(startYear, startMonth, startDay);
+        ((DatePicker) dialog.findViewById(R.id.date_range_end)).updateDate(endYear, endMonth, endDay);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void customRangeOfMoreThan180DaysEndsWithItsLastDay() {
+        AppUtils.settings.setPurchased(true);
+        SubSetupActivity.selectedGame = -1;
+        AppUtils.database.recordSession(0, AppUtils.dateAtHour(AppUtils.buildDate(2026, 5, 30), 0, 12), 600, 1, 400, 5, 0);
+        AdvancedStatActivity a = start(AdvancedStatActivity.class);
+        select(a, 4);
+        pickDates(2026, 0, 1, 2026, 5, 30);
+        assertTrue(timeBars(a, 91)[90]);
+        select(a, 2);
+        select(a, 4);
+        pickDates(2025, 11, 31, 2026, 5, 29);
+        assertFalse(timeBars(a, 91)[90]);
     }
 }

@@ -256,7 +256,7 @@ public class AdvancedStatView extends View {
                     if (t > 180) {
                         // Group several days per bar so that the values fit in the array
                         group = (t + 180 - 1) / 180;
-                        t = t / group;
+                        t = (t + group - 1) / group;
                     } else {
                         group = 1;
                     }
@@ -279,6 +279,10 @@ public class AdvancedStatView extends View {
                 // only hourStep and the day modes only dayStep, the other step being 0.
                 Date date_one = AppUtils.dateAtHour(startDate, value * dayStep, value * hourStep);
                 Date date_two = AppUtils.dateAtHour(startDate, (value + 1) * dayStep, (value + 1) * hourStep);
+                // A last group of days may reach past the range, so it ends with the range.
+                if (date_two.after(endDate)) {
+                    date_two = endDate;
+                }
                 switch(statMode) {
                     case 1: { // Time
                         values[value] = AppUtils.database.sumColumn(SubSetupActivity.selectedGame, date_one, date_two, "_playedtime");
