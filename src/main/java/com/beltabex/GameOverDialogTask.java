@@ -23,11 +23,11 @@ class GameOverDialogTask implements Runnable {
 
     @Override
     public void run() {
-        // Ticks reset first, before advance() and the redraw.
+        // Ticks reset first, before tick() and the redraw.
         this.outer.ticks = 0;
         boolean forceEnded = this.outer.stats.tick();
         this.outer.tetrisView.postInvalidate();
-        // The record and dialog happen only when advance() returns false.
+        // The record and dialog happen only when tick() returns false.
         if (!forceEnded) {
             this.outer.stats.setState(3);
             // Saved before the dialog, so the record exists whatever the user answers.

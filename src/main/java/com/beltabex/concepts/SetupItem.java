@@ -6,13 +6,11 @@ package com.beltabex.concepts;
  */
 public class SetupItem {
 
-    private final int id;
     private final String title;
     private String value;
     private boolean checked;
 
     public SetupItem(int id, String title, String value, boolean checked) {
-        this.id = id;
         this.title = title;
         this.value = value;
         this.checked = checked;

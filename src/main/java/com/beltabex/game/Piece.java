@@ -60,9 +60,6 @@ public class Piece {
 
     /** A quarter turn clockwise within the type's square. */
     public void rotate() {
-        if (type < 0) {
-            return;
-        }
         int size = SIZES[type];
         int[][] turned = new int[4][4];
         for (int r = 0; r < size; r++) {

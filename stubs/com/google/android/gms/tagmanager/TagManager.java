@@ -1,6 +1,6 @@
 // Stand-in for the Google Tag Manager client (an analytics service that no registry here
-// serves). It loads the default container from the app's raw resource, answers success when
-// that resource reads, keeps pushed events in its DataLayer and dispatches nothing anywhere.
+// serves). It looks for the default container in the app's raw resource, answers success when
+// that resource opens, keeps pushed events in its DataLayer and dispatches nothing anywhere.
 package com.google.android.gms.tagmanager;
 
 import android.content.Context;
@@ -8,9 +8,7 @@ import android.content.Context;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 public class TagManager {
 
@@ -39,21 +37,16 @@ public class TagManager {
     }
 
     public PendingResult<ContainerHolder> loadContainerPreferNonDefault(String containerId, int defaultContainerResourceId) {
-        byte[] data = null;
+        boolean loaded;
         try {
-            InputStream in = context.getResources().openRawResource(defaultContainerResourceId);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            data = out.toByteArray();
+            context.getResources().openRawResource(defaultContainerResourceId).close();
+            loaded = true;
         } catch (IOException | RuntimeException e) {
             // An unreadable container is reported as a failed load.
+            loaded = false;
         }
         Container container = new Container();
-        return new PendingResult<ContainerHolder>(new ContainerHolder(container, new Status(data != null)));
+        return new PendingResult<ContainerHolder>(new ContainerHolder(container, new Status(loaded)));
     }
 
     /** Nothing is sent anywhere: the stand-in has no server. */
