@@ -32,14 +32,14 @@ class GameOverDialogTask implements Runnable {
             this.outer.stats.setState(3);
             // Saved before the dialog, so the record exists whatever the user answers.
             AppUtils.database.recordSession(0, new Date(), (int) result.getPlayTime(), result.getScore(), this.outer.stats.getDropInterval(), result.getLines(), 0);
-            String report = AppUtils.getString2(R.string.gameover_content);
+            String report = AppUtils.getString(R.string.gameover_content);
             // Plural only above 1: a score of 0 or 1 takes the single form.
             String scoreValue = result.getScore() + " " +
-                    (result.getScore() > 1 ? AppUtils.getString2(R.string.advan_stat_point_plural) : AppUtils.getString2(R.string.advan_stat_point_single));
-            String concession = AppUtils.getString2(R.string.tetris_action);
+                    (result.getScore() > 1 ? AppUtils.getString(R.string.advan_stat_point_plural) : AppUtils.getString(R.string.advan_stat_point_single));
+            String concession = AppUtils.getString(R.string.tetris_action);
             // Same rule for lines: 0 or 1 lines use the single form.
             String linesValue = result.getLines() + " " +
-                    (result.getLines() > 1 ? AppUtils.getString2(R.string.advan_stat_line_plural) : AppUtils.getString2(R.string.advan_stat_line_single));
+                    (result.getLines() > 1 ? AppUtils.getString(R.string.advan_stat_line_plural) : AppUtils.getString(R.string.advan_stat_line_single));
             Date beginDate = AppUtils.dateAtHour(null, 0, 0);
             Date endDate = AppUtils.dateAtHour(null, 1, 0);
             // Total of "_playedtime" over the two dateAtHour bounds; -1 is passed as the first
@@ -52,7 +52,7 @@ class GameOverDialogTask implements Runnable {
                     replace("(concede)", linesValue).
                     replace("(time)", AppUtils.formatPlayTime(playTime, true));
             // Yes restarts, while No and cancel both leave the screen.
-            AlertDialog dlg = new AlertDialog.Builder(this.outer.activity).setTitle(AppUtils.getString2(R.string.gameover_title)).setMessage(message).setPositiveButton(R.string.msg_btn_yes, new GameOverPositiveListener(this)).setNegativeButton(R.string.msg_btn_no, new GameOverNegativeListener(this)).setOnCancelListener(new GameOverCancelListener(this)).show();
+            AlertDialog dlg = new AlertDialog.Builder(this.outer.activity).setTitle(AppUtils.getString(R.string.gameover_title)).setMessage(message).setPositiveButton(R.string.msg_btn_yes, new GameOverPositiveListener(this)).setNegativeButton(R.string.msg_btn_no, new GameOverNegativeListener(this)).setOnCancelListener(new GameOverCancelListener(this)).show();
             // getButton only returns buttons after show(), so styling must follow it.
             Button btnLeft = dlg.getButton(DialogInterface.BUTTON_NEGATIVE);
             btnLeft.setTextColor(this.outer.activity.getResources().getColor(R.color.dlg_button));

@@ -26,7 +26,7 @@ public class MainActivity extends Activity
     protected void onCreate(Bundle savedInstanceState)
     {
     	// AppUtils is set up before anything else here reads AppUtils.settings or
-    	// AppUtils.getString2.
+    	// AppUtils.getString.
     	AppUtils.init(this);
     	AlarmService.start(this);
     	AnalyticsTracker.trackScreen(getString(R.string.gtm_main_menu));
@@ -98,11 +98,11 @@ public class MainActivity extends Activity
     	// limit of 25 days or more (2,160,000,000) would overflow before widening to long.
     	if (diff < 2 * 24 * 3600 * 1000) return;
     	
-    	String appName = AppUtils.getString2(R.string.app_name);
+    	String appName = AppUtils.getString(R.string.app_name);
     	// The literal word "appName" inside the string resources is the placeholder for the real
     	// name.
-    	String title = AppUtils.getString2(R.string.msg_rate_title).replaceAll("appName", appName);
-    	String content = AppUtils.getString2(R.string.msg_rate_content).replaceAll("appName", appName);
+    	String title = AppUtils.getString(R.string.msg_rate_title).replaceAll("appName", appName);
+    	String content = AppUtils.getString(R.string.msg_rate_content).replaceAll("appName", appName);
     	
     	AlertDialog dlg = new AlertDialog.Builder(this)
     		.setTitle(title)

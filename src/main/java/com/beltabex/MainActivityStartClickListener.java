@@ -25,7 +25,7 @@ class MainActivityStartClickListener implements View.OnClickListener {
         // While calibration is pending, the dialog replaces navigation; the screen stays open.
         if (AppUtils.settings.isFirstRun()) {
             // Calibrate resets colors; Later still goes on to game selection.
-            AlertDialog dlg = new AlertDialog.Builder(this.activity).setTitle(AppUtils.getString2(R.string.msg_calib_color_title)).setMessage(R.string.msg_calib_color_content).setPositiveButton(R.string.msg_btn_calib, new ResetColorClickListener(this)).setNegativeButton(R.string.msg_btn_later, new GameSelectRedirectListener(this)).show();
+            AlertDialog dlg = new AlertDialog.Builder(this.activity).setTitle(AppUtils.getString(R.string.msg_calib_color_title)).setMessage(R.string.msg_calib_color_content).setPositiveButton(R.string.msg_btn_calib, new ResetColorClickListener(this)).setNegativeButton(R.string.msg_btn_later, new GameSelectRedirectListener(this)).show();
             ((TextView) dlg.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
             // getButton only returns buttons after show(), so styling must follow it.
             Button btnLeft = dlg.getButton(DialogInterface.BUTTON_NEGATIVE);

@@ -60,7 +60,7 @@ public class PongActivity extends Activity implements View.OnClickListener
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
 		// Each visit is a new session, saved on leaving, so its score and time start from zero.
-		AppUtils.billing.getScoreboard().reset();
+		AppUtils.pongGame.getScoreboard().reset();
 		setContentView(R.layout.activity_pong);
 		
 		LayoutInflater inflator = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -75,9 +75,9 @@ public class PongActivity extends Activity implements View.OnClickListener
         btn.setOnTouchListener(AppUtils.touchListener);
 		
 		botScoreView = (TextView)v.findViewById(R.id.game_score_bot);
-		botScoreView.setText(AppUtils.getString2(R.string.pong_device) + " 0");
+		botScoreView.setText(AppUtils.getString(R.string.pong_device) + " 0");
 		playerScoreView = (TextView)v.findViewById(R.id.game_score_player);
-		playerScoreView.setText(AppUtils.getString2(R.string.pong_player) + " 0");
+		playerScoreView.setText(AppUtils.getString(R.string.pong_player) + " 0");
 		
 		ActionBar actionBar = getActionBar();
         actionBar.setDisplayHomeAsUpEnabled(false);
@@ -162,13 +162,13 @@ public class PongActivity extends Activity implements View.OnClickListener
 		// Stops the timer while the dialog is open. The dialog's listeners decide whether to
 		// resume.
 		onPause();
-		Score s = AppUtils.billing.getScoreboard();
+		Score s = AppUtils.pongGame.getScoreboard();
 		
-		String content = AppUtils.getString2(R.string.leavegame_content);
+		String content = AppUtils.getString(R.string.leavegame_content);
 		// Scores above 1 take the plural word. Both 0 and 1 use the singular.
 		String pointStr = "" + s.getScore() + " " +
-				(s.getScore() > 1 ? AppUtils.getString2(R.string.advan_stat_point_plural) : AppUtils.getString2(R.string.advan_stat_point_single));
-		String action = AppUtils.getString2(R.string.pong_action);
+				(s.getScore() > 1 ? AppUtils.getString(R.string.advan_stat_point_plural) : AppUtils.getString(R.string.advan_stat_point_single));
+		String action = AppUtils.getString(R.string.pong_action);
 		
 		// Shown as hits:misses, for example "5:3".
 		String concede = "" + s.getHits() + ":" + s.getMisses();
@@ -288,7 +288,7 @@ public class PongActivity extends Activity implements View.OnClickListener
     	// game area.
     	int y = (int)event.getY(event.findPointerIndex(event.getPointerId(0)));
     	y -= getActionBar().getHeight();
-    	AppUtils.billing.moveOpponent(y);
+    	AppUtils.pongGame.moveOpponent(y);
     	return true;
     }
 	
@@ -303,7 +303,7 @@ public class PongActivity extends Activity implements View.OnClickListener
 		
 		public GameLoopTask(PongView view)
 		{
-			this.game = AppUtils.billing;
+			this.game = AppUtils.pongGame;
 			this.view = view;
 		}
 		

@@ -19,10 +19,10 @@ class PongSaveStatClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		Score stats = AppUtils.billing.getScoreboard();
+		Score stats = AppUtils.pongGame.getScoreboard();
 		// Saved under game id 2 with time truncated to int; the order after score is speed,
 		// misses, hits.
-		AppUtils.database.recordSession(2, new Date(), (int) stats.getTime(), stats.getScore(), AppUtils.billing.getSpeed(), stats.getMisses(), stats.getHits());
+		AppUtils.database.recordSession(2, new Date(), (int) stats.getTime(), stats.getScore(), AppUtils.pongGame.getSpeed(), stats.getMisses(), stats.getHits());
 		activity.confirmExit(true);
 	}
 }

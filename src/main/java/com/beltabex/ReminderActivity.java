@@ -38,7 +38,7 @@ public class ReminderActivity extends Activity implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) 
 	{
         super.onCreate(savedInstanceState);
-        // AppUtils and the alarm service are started here as well, so the tracker and settings are
+        // AppUtils and the alarm service are started here as well, so the reminder and settings are
         // ready before refreshViews reads them.
         AppUtils.init(this);
         AlarmService.start(this);
@@ -83,19 +83,19 @@ public class ReminderActivity extends Activity implements View.OnClickListener
 	final void refreshViews()
 	{
 		Switch alarmSwitch = (Switch)findViewById(R.id.reminder_activate_switch);
-		alarmSwitch.setChecked(AppUtils.tracker.isValid());
+		alarmSwitch.setChecked(AppUtils.reminder.isEnabled());
 		updateTimeText();
 		updateDayBackgrounds();
 	}
 	
 	final void updateTimeText()
 	{
-		// Follows the user's 12/24-hour setting. Only the hour and minute come from the tracker;
+		// Follows the user's 12/24-hour setting. Only the hour and minute come from the reminder;
 		// the rest of the date is taken from now.
 		java.text.DateFormat df = android.text.format.DateFormat.getTimeFormat(this);
 		Calendar cal = Calendar.getInstance();
-		cal.set(Calendar.HOUR_OF_DAY, AppUtils.tracker.getHour());
-		cal.set(Calendar.MINUTE, AppUtils.tracker.getMinute());
+		cal.set(Calendar.HOUR_OF_DAY, AppUtils.reminder.getHour());
+		cal.set(Calendar.MINUTE, AppUtils.reminder.getMinute());
 		
 		TextView tv = (TextView)findViewById(R.id.reminder_time_content);
 		tv.setText(df.format(cal.getTime()));
@@ -104,13 +104,13 @@ public class ReminderActivity extends Activity implements View.OnClickListener
 	private void updateDayBackgrounds()
 	{
 		// Day indexes run from 0 = Monday to 6 = Sunday. onClick uses the same mapping.
-		findViewById(R.id.reminder_day_mon).setBackground(AppUtils.tracker.isDaySelected(0) ? activeDayDrawable : inactiveDayDrawable);
-		findViewById(R.id.reminder_day_tue).setBackground(AppUtils.tracker.isDaySelected(1) ? activeDayDrawable : inactiveDayDrawable);
-		findViewById(R.id.reminder_day_wed).setBackground(AppUtils.tracker.isDaySelected(2) ? activeDayDrawable : inactiveDayDrawable);
-		findViewById(R.id.reminder_day_thu).setBackground(AppUtils.tracker.isDaySelected(3) ? activeDayDrawable : inactiveDayDrawable);
-		findViewById(R.id.reminder_day_fri).setBackground(AppUtils.tracker.isDaySelected(4) ? activeDayDrawable : inactiveDayDrawable);
-		findViewById(R.id.reminder_day_sat).setBackground(AppUtils.tracker.isDaySelected(5) ? activeDayDrawable : inactiveDayDrawable);
-		findViewById(R.id.reminder_day_sun).setBackground(AppUtils.tracker.isDaySelected(6) ? activeDayDrawable : inactiveDayDrawable);
+		findViewById(R.id.reminder_day_mon).setBackground(AppUtils.reminder.isDaySelected(0) ? activeDayDrawable : inactiveDayDrawable);
+		findViewById(R.id.reminder_day_tue).setBackground(AppUtils.reminder.isDaySelected(1) ? activeDayDrawable : inactiveDayDrawable);
+		findViewById(R.id.reminder_day_wed).setBackground(AppUtils.reminder.isDaySelected(2) ? activeDayDrawable : inactiveDayDrawable);
+		findViewById(R.id.reminder_day_thu).setBackground(AppUtils.reminder.isDaySelected(3) ? activeDayDrawable : inactiveDayDrawable);
+		findViewById(R.id.reminder_day_fri).setBackground(AppUtils.reminder.isDaySelected(4) ? activeDayDrawable : inactiveDayDrawable);
+		findViewById(R.id.reminder_day_sat).setBackground(AppUtils.reminder.isDaySelected(5) ? activeDayDrawable : inactiveDayDrawable);
+		findViewById(R.id.reminder_day_sun).setBackground(AppUtils.reminder.isDaySelected(6) ? activeDayDrawable : inactiveDayDrawable);
 	}
 	
 	/**
@@ -177,10 +177,10 @@ public class ReminderActivity extends Activity implements View.OnClickListener
 		
 		if (index != -1)
 		{
-			AppUtils.tracker.setDaySelected(index, !AppUtils.tracker.isDaySelected(index));
+			AppUtils.reminder.setDaySelected(index, !AppUtils.reminder.isDaySelected(index));
 			updateDayBackgrounds();
 			// The change is saved only while the reminder is enabled.
-			if (AppUtils.tracker.isValid()) saveReminder();
+			if (AppUtils.reminder.isEnabled()) saveReminder();
 		}
 	}
 	
@@ -192,16 +192,16 @@ public class ReminderActivity extends Activity implements View.OnClickListener
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setView(dlgView);
-		builder.setTitle(AppUtils.getString2(R.string.dlg_time_title));
+		builder.setTitle(AppUtils.getString(R.string.dlg_time_title));
 		
 		TimePicker timePicker = (TimePicker) dlgView.findViewById(R.id.dlg_time_picker);
         // Matches the system 12/24-hour setting, as updateTimeText does.
         timePicker.setIs24HourView(android.text.format.DateFormat.is24HourFormat(this));
-        timePicker.setCurrentHour(AppUtils.tracker.getHour());
-        timePicker.setCurrentMinute(AppUtils.tracker.getMinute());
+        timePicker.setCurrentHour(AppUtils.reminder.getHour());
+        timePicker.setCurrentMinute(AppUtils.reminder.getMinute());
         
         builder.setPositiveButton(R.string.dlg_set, new ReminderTimeSetListener(this, timePicker));
-        // Cancel only dismisses. The tracker keeps its time.
+        // Cancel only dismisses. The reminder keeps its time.
         builder.setNegativeButton(R.string.dlg_cancel, null);
         
         AlertDialog dlg = builder.create();
@@ -218,6 +218,6 @@ public class ReminderActivity extends Activity implements View.OnClickListener
 	
 	final void saveReminder()
 	{
-		AppUtils.tracker.save(this);
+		AppUtils.reminder.save(this);
 	}
 }

@@ -25,9 +25,9 @@ class ReminderCheckedListener implements CompoundButton.OnCheckedChangeListener
 		{
 			AnalyticsTracker.trackEvent(activity.getString(R.string.gtm_reminder_off));
 		}
-		// The tracker flag is set before refreshViews and saveReminder, so both see the new
+		// The reminder flag is set before refreshViews and saveReminder, so both see the new
 		// checked state.
-		AppUtils.tracker.setValid(isChecked);
+		AppUtils.reminder.setEnabled(isChecked);
 		activity.refreshViews();
 		activity.saveReminder();
 	}

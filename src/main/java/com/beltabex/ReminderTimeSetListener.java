@@ -20,11 +20,11 @@ class ReminderTimeSetListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// getCurrentHour gives 0 to 23 whatever the 12 or 24 hour display.
-		AppUtils.tracker.setHour(picker.getCurrentHour());
-		AppUtils.tracker.setMinute(picker.getCurrentMinute());
+		AppUtils.reminder.setHour(picker.getCurrentHour());
+		AppUtils.reminder.setMinute(picker.getCurrentMinute());
 		activity.updateTimeText();
 		// The new time is saved only while the reminder is enabled.
-		if (AppUtils.tracker.isValid())
+		if (AppUtils.reminder.isEnabled())
 			activity.saveReminder();
 	}
 }

@@ -42,17 +42,17 @@ public class SetupActivity extends Activity
         
         // Ids 0 to 5 follow the order the items are added. Items 2 and 5 have no content text
         // (null).
-        SetupItem setupItem1 = new SetupItem(0, AppUtils.getString2(R.string.setup_item1), AppUtils.getString2(R.string.setup_content1), false);
+        SetupItem setupItem1 = new SetupItem(0, AppUtils.getString(R.string.setup_item1), AppUtils.getString(R.string.setup_content1), false);
         items.add(setupItem1);
-        SetupItem setupItem2 = new SetupItem(1, AppUtils.getString2(R.string.setup_item2), AppUtils.getString2(R.string.setup_content2), false);
+        SetupItem setupItem2 = new SetupItem(1, AppUtils.getString(R.string.setup_item2), AppUtils.getString(R.string.setup_content2), false);
         items.add(setupItem2);
-        SetupItem setupItem3 = new SetupItem(2, AppUtils.getString2(R.string.setup_item3), null, false);
+        SetupItem setupItem3 = new SetupItem(2, AppUtils.getString(R.string.setup_item3), null, false);
         items.add(setupItem3);
-        SetupItem setupItem4 = new SetupItem(3, AppUtils.getString2(R.string.setup_item4), AppUtils.getString2(R.string.setup_content4), false);
+        SetupItem setupItem4 = new SetupItem(3, AppUtils.getString(R.string.setup_item4), AppUtils.getString(R.string.setup_content4), false);
         items.add(setupItem4);
-        SetupItem setupItem5 = new SetupItem(4, AppUtils.getString2(R.string.setup_item5), AppUtils.getString2(R.string.setup_content5), false);
+        SetupItem setupItem5 = new SetupItem(4, AppUtils.getString(R.string.setup_item5), AppUtils.getString(R.string.setup_content5), false);
         items.add(setupItem5);
-        SetupItem setupItem6 = new SetupItem(5, AppUtils.getString2(R.string.setup_item6), null, false);
+        SetupItem setupItem6 = new SetupItem(5, AppUtils.getString(R.string.setup_item6), null, false);
          items.add(setupItem6);
         
         setupList.setOnItemClickListener(new SetupItemClickListener(this));

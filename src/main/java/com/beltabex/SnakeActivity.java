@@ -71,7 +71,7 @@ public class SnakeActivity extends Activity implements View.OnClickListener {
 		v.findViewById(R.id.action_bar_root).setBackgroundDrawable(
 				new ColorDrawable(getResources().getColor(R.color.snake_green)));
 		pointsText = (TextView) v.findViewById(R.id.game_points);
-		pointsText.setText(AppUtils.getString2(R.string.advan_stat_points) + " : 0");
+		pointsText.setText(AppUtils.getString(R.string.advan_stat_points) + " : 0");
 
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(false);
@@ -81,7 +81,7 @@ public class SnakeActivity extends Activity implements View.OnClickListener {
 		actionBar.setCustomView(v);
 
 		// Sets state 1 before any timer starts. GameTimerTask does nothing unless the state is 1.
-		AppUtils.themeStore.setState(1);
+		AppUtils.snakeGame.setState(1);
 
 		snakeView = (SnakeView) findViewById(R.id.snake);
 
@@ -135,15 +135,15 @@ public class SnakeActivity extends Activity implements View.OnClickListener {
 			// Stops the timer so the game stays frozen while the leave dialog is open.
 			onPause();
 
-			Progress p = AppUtils.themeStore.getProgress();
-			String msg = AppUtils.getString2(R.string.leavegame_content);
+			Progress p = AppUtils.snakeGame.getProgress();
+			String msg = AppUtils.getString(R.string.leavegame_content);
 			// Only counts above 1 take the plural string. 0 and 1 both use the singular.
-			String score = p.getScore() + " " + (p.getScore() > 1 ? AppUtils.getString2(R.string.advan_stat_point_plural)
-					: AppUtils.getString2(R.string.advan_stat_point_single));
-			String action = AppUtils.getString2(R.string.snake_action);
+			String score = p.getScore() + " " + (p.getScore() > 1 ? AppUtils.getString(R.string.advan_stat_point_plural)
+					: AppUtils.getString(R.string.advan_stat_point_single));
+			String action = AppUtils.getString(R.string.snake_action);
 			String concede = p.getSteps() + " "
-					+ (p.getSteps() > 1 ? AppUtils.getString2(R.string.advan_stat_food_plural)
-							: AppUtils.getString2(R.string.advan_stat_food_single));
+					+ (p.getSteps() > 1 ? AppUtils.getString(R.string.advan_stat_food_plural)
+							: AppUtils.getString(R.string.advan_stat_food_single));
 			Date startTime = AppUtils.dateAtHour(null, 0, 0);
 			Date endTime = AppUtils.dateAtHour(null, 1, 0);
 			// Adds the current game's elapsed time to the stored "_playedtime" sum for the range
@@ -284,7 +284,7 @@ public class SnakeActivity extends Activity implements View.OnClickListener {
 		/**
 		 * Captured when the task is created, not re-read on each run.
 		 */
-		SnakeGame stats = AppUtils.themeStore;
+		SnakeGame stats = AppUtils.snakeGame;
 
 		public void run() {
 			if (stats.getState() == 1) {
@@ -304,7 +304,7 @@ public class SnakeActivity extends Activity implements View.OnClickListener {
 					}
 				}
 				if (!blink)
-					statusText = AppUtils.getString2(R.string.advan_stat_points) + " : " + progress.getScore();
+					statusText = AppUtils.getString(R.string.advan_stat_points) + " : " + progress.getScore();
 				// Posts to the UI thread only when the text differs, not on every 10 ms run.
 				if (!lastText.equals(statusText)) {
 					lastText = statusText;

@@ -17,7 +17,7 @@ class SnakeDirectionOneRunnable implements Runnable
 		// Presses are ignored unless gameRunning is set, leaving the direction unchanged.
 		if (owner.activity.gameRunning)
 		{
-			AppUtils.themeStore.queueTurn(1);
+			AppUtils.snakeGame.queueTurn(1);
 			owner.activity.snakeView.postInvalidate();
 		}
 	}

@@ -17,7 +17,7 @@ class SnakeDirectionThreeRunnable implements Runnable
 		// Presses are ignored unless gameRunning is set, so direction 3 isn't applied.
 		if (owner.activity.gameRunning)
 		{
-			AppUtils.themeStore.queueTurn(3);
+			AppUtils.snakeGame.queueTurn(3);
 			owner.activity.snakeView.postInvalidate();
 		}
 	}

@@ -17,7 +17,7 @@ class SnakeDirectionTwoRunnable implements Runnable
 		// Presses are ignored unless gameRunning is set, leaving the direction unchanged.
 		if (owner.activity.gameRunning)
 		{
-			AppUtils.themeStore.queueTurn(2);
+			AppUtils.snakeGame.queueTurn(2);
 			owner.activity.snakeView.postInvalidate();
 		}
 	}

@@ -17,7 +17,7 @@ class SnakeDirectionZeroRunnable implements Runnable
 		// Presses are ignored unless gameRunning is set, so direction 0 isn't applied.
 		if (owner.activity.gameRunning)
 		{
-			AppUtils.themeStore.queueTurn(0);
+			AppUtils.snakeGame.queueTurn(0);
 			owner.activity.snakeView.postInvalidate();
 		}
 	}

@@ -36,18 +36,18 @@ class SnakeGameOverRunnable implements Runnable
 			AppUtils.database.recordSession(1, new Date(), (int)stats.getElapsed(), stats.getScore(),
 				owner.stats.getFrameMs(), stats.getSteps(), 0);
 
-			String message = AppUtils.getString2(R.string.gameover_content);
+			String message = AppUtils.getString(R.string.gameover_content);
 			String score = "" + stats.getScore();
 			score += " ";
 			// The plural form is used only above 1, so a score of 0 or 1 takes the singular.
-			score += (stats.getScore() > 1) ? AppUtils.getString2(R.string.advan_stat_point_plural)
-								: AppUtils.getString2(R.string.advan_stat_point_single);
+			score += (stats.getScore() > 1) ? AppUtils.getString(R.string.advan_stat_point_plural)
+								: AppUtils.getString(R.string.advan_stat_point_single);
 
-			String action = AppUtils.getString2(R.string.snake_action);
+			String action = AppUtils.getString(R.string.snake_action);
 			String concede = stats.getSteps() + " ";
 			// The same rule applies to steps: 0 or 1 takes the singular, 2 or more the plural.
-			concede += (stats.getSteps() > 1) ? AppUtils.getString2(R.string.advan_stat_food_plural)
-							  : AppUtils.getString2(R.string.advan_stat_food_single);
+			concede += (stats.getSteps() > 1) ? AppUtils.getString(R.string.advan_stat_food_plural)
+							  : AppUtils.getString(R.string.advan_stat_food_single);
 
 			Date d1 = AppUtils.dateAtHour(null, 0, 0);
 			Date d2 = AppUtils.dateAtHour(null, 1, 0);
@@ -61,7 +61,7 @@ class SnakeGameOverRunnable implements Runnable
 			message = message.replace("(concede)", concede);
 			message = message.replace("(time)", playtime);
 
-			AlertDialog dlg = new AlertDialog.Builder(owner.activity).setTitle(AppUtils.getString2(R.string.gameover_title))
+			AlertDialog dlg = new AlertDialog.Builder(owner.activity).setTitle(AppUtils.getString(R.string.gameover_title))
 			.setMessage(message).setPositiveButton(R.string.msg_btn_yes, new SnakeGameOverYesListener(this))
 			.setNegativeButton(R.string.msg_btn_no, new SnakeGameOverNoListener(this))
 			.setOnCancelListener(new SnakeGameOverCancelListener(this)).show();

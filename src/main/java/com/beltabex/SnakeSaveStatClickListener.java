@@ -19,11 +19,11 @@ class SnakeSaveStatClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		Progress stats = AppUtils.themeStore.getProgress();
+		Progress stats = AppUtils.snakeGame.getProgress();
 		// Game id 1 with elapsed time truncated to int; steps go where Pong passes misses, and the
 		// last value is always 0.
 		AppUtils.database.recordSession(1, new Date(), (int) stats.getElapsed(),
-		stats.getScore(), AppUtils.themeStore.getFrameMs(), stats.getSteps(), 0);
+		stats.getScore(), AppUtils.snakeGame.getFrameMs(), stats.getSteps(), 0);
 		activity.confirmLeave(true);
 	}
 }

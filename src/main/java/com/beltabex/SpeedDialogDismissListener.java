@@ -39,18 +39,18 @@ class SpeedDialogDismissListener implements DialogInterface.OnDismissListener
 		AppUtils.settings.setGameSpeed(SubSetupActivity.selectedGame, speed);
 		AppUtils.settings.save(outer.activity);
 
-		// Game 0 updates game, 1 themeStore and 2 billing; any other id only updates settings.
+		// Game 0 updates game, 1 snakeGame and 2 pongGame; any other id only updates settings.
 		if (SubSetupActivity.selectedGame == 0)
 		{
 			AppUtils.game.setDropInterval(speed);
 		}
 		else if (SubSetupActivity.selectedGame == 1)
 		{
-			AppUtils.themeStore.setFrameMs(speed);
+			AppUtils.snakeGame.setFrameMs(speed);
 		}
 		else if (SubSetupActivity.selectedGame == 2)
 		{
-			AppUtils.billing.setSpeed(speed);
+			AppUtils.pongGame.setSpeed(speed);
 		}
 
 		// The list item shows the raw label, not the parsed number.

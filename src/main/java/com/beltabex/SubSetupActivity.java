@@ -51,12 +51,12 @@ public class SubSetupActivity extends Activity {
 		setupList.setOnItemClickListener(new SubSetupItemClickListener(this));
 
 		// Row ids 0 and 1. Both rows read their current values for selectedGame.
-		SetupItem item1 = new SetupItem(0, AppUtils.getString2(R.string.subsetup_item1),
+		SetupItem item1 = new SetupItem(0, AppUtils.getString(R.string.subsetup_item1),
 				AppUtils.formatSpeedLabel(AppUtils.settings.getGameSpeed(selectedGame)), false);
 		setupItems.add(item1);
 
-		SetupItem item2 = new SetupItem(1, AppUtils.getString2(R.string.subsetup_item2),
-				AppUtils.getString2(R.string.subsetup_content2), AppUtils.settings.isGameAutoInc(selectedGame));
+		SetupItem item2 = new SetupItem(1, AppUtils.getString(R.string.subsetup_item2),
+				AppUtils.getString(R.string.subsetup_content2), AppUtils.settings.isGameAutoInc(selectedGame));
 		setupItems.add(item2);
 	}
 

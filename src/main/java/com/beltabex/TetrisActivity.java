@@ -71,7 +71,7 @@ public class TetrisActivity extends Activity implements View.OnClickListener {
 		v.findViewById(R.id.game_setup).setOnTouchListener(AppUtils.touchListener);
 		v.findViewById(R.id.game_stat).setOnTouchListener(AppUtils.touchListener);
 		pointsText = (TextView) v.findViewById(R.id.game_points);
-		pointsText.setText(AppUtils.getString2(R.string.advan_stat_points) + " : 0");
+		pointsText.setText(AppUtils.getString(R.string.advan_stat_points) + " : 0");
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(false);
 		actionBar.setDisplayShowHomeEnabled(false);
@@ -139,15 +139,15 @@ public class TetrisActivity extends Activity implements View.OnClickListener {
 			// Stops the timer so the blocks stay frozen while the leave dialog is open.
 			onPause();
 			Score progress = AppUtils.game.getScore();
-			String msg = AppUtils.getString2(R.string.leavegame_content);
+			String msg = AppUtils.getString(R.string.leavegame_content);
 			// Only counts above 1 take the plural string. 0 and 1 both use the singular.
 			String score = progress.getScore() + " "
-					+ (progress.getScore() > 1 ? AppUtils.getString2(R.string.advan_stat_point_plural)
-							: AppUtils.getString2(R.string.advan_stat_point_single));
-			String action = AppUtils.getString2(R.string.tetris_action);
+					+ (progress.getScore() > 1 ? AppUtils.getString(R.string.advan_stat_point_plural)
+							: AppUtils.getString(R.string.advan_stat_point_single));
+			String action = AppUtils.getString(R.string.tetris_action);
 			String concede = progress.getLines() + " "
-					+ (progress.getLines() > 1 ? AppUtils.getString2(R.string.advan_stat_line_plural)
-							: AppUtils.getString2(R.string.advan_stat_line_single));
+					+ (progress.getLines() > 1 ? AppUtils.getString(R.string.advan_stat_line_plural)
+							: AppUtils.getString(R.string.advan_stat_line_single));
 			Date startTime = AppUtils.dateAtHour(null, 0, 0);
 			Date endTime = AppUtils.dateAtHour(null, 1, 0);
 			// Adds this game's play time to the stored "_playedtime" sum for the range built from
@@ -305,7 +305,7 @@ public class TetrisActivity extends Activity implements View.OnClickListener {
 					}
 				}
 				if (!blink)
-					statusText = AppUtils.getString2(R.string.advan_stat_points) + " : " + score.getScore();
+					statusText = AppUtils.getString(R.string.advan_stat_points) + " : " + score.getScore();
 				// Posts only when the text differs, so the UI thread is not hit every 10 ms.
 				if (!lastText.equals(statusText)) {
 					lastText = statusText;

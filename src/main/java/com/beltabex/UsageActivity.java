@@ -46,13 +46,13 @@ public class UsageActivity extends Activity implements BillingHelper.BillingList
 		Button button = (Button) findViewById(R.id.usage_playedtime);
 		int playTime = AppUtils.database.getTotalPlayedTime();
 		String playTimeText = AppUtils.formatPlayTime(playTime, false);
-		button.setText(AppUtils.getString2(R.string.usage_playedtime) + "\r\n" + playTimeText);
+		button.setText(AppUtils.getString(R.string.usage_playedtime) + "\r\n" + playTimeText);
 
 		button = (Button) findViewById(R.id.usage_started);
-		String startText = AppUtils.getString2(R.string.usage_started) + "\r\n";
+		String startText = AppUtils.getString(R.string.usage_started) + "\r\n";
 		Date startDate = AppUtils.database.getFirstPlayDate();
 		if (startDate == null) {
-			startText += AppUtils.getString2(R.string.usage_noplay);
+			startText += AppUtils.getString(R.string.usage_noplay);
 		} else {
 			Date now = AppUtils.dateAtHour(null, 0, 0);
 			Date then = AppUtils.dateAtHour(startDate, 0, 0);
@@ -63,26 +63,26 @@ public class UsageActivity extends Activity implements BillingHelper.BillingList
 			int days = (int) diff / 60 / 60 / 24;
 			if (days > 0) {
 				startText += String.valueOf(days) + " "
-						+ (days > 1 ? AppUtils.getString2(R.string.usage_day_plural)
-								: AppUtils.getString2(R.string.usage_day_single))
-						+ " " + AppUtils.getString2(R.string.usage_ago);
+						+ (days > 1 ? AppUtils.getString(R.string.usage_day_plural)
+								: AppUtils.getString(R.string.usage_day_single))
+						+ " " + AppUtils.getString(R.string.usage_ago);
 			} else {
-				startText += AppUtils.getString2(R.string.usage_today);
+				startText += AppUtils.getString(R.string.usage_today);
 			}
 		}
 		button.setText(startText);
 
 		button = (Button) findViewById(R.id.usage_activedays);
-		String dayText = AppUtils.getString2(R.string.usage_activedays) + "\r\n";
+		String dayText = AppUtils.getString(R.string.usage_activedays) + "\r\n";
 		int activeDays = AppUtils.database.getPlayedDayCount();
 		// Zero active days shows the no-play text, and exactly 1 uses the singular.
 		if (activeDays > 0) {
 			dayText += String.valueOf(activeDays)
 					+ " "
-					+ (activeDays > 1 ? AppUtils.getString2(R.string.usage_day_plural) : AppUtils
-							.getString2(R.string.usage_day_single));
+					+ (activeDays > 1 ? AppUtils.getString(R.string.usage_day_plural) : AppUtils
+							.getString(R.string.usage_day_single));
 		} else {
-			dayText += AppUtils.getString2(R.string.usage_noplay);
+			dayText += AppUtils.getString(R.string.usage_noplay);
 		}
 		button.setText(dayText);
 

@@ -21,10 +21,10 @@ public final class AppReset {
         AppUtils.database = null;
         AppUtils.settings = null;
         AppUtils.defaultSettings = new AppPreferences();
-        AppUtils.tracker = new ReminderSettings();
+        AppUtils.reminder = new ReminderSettings();
         AppUtils.game = new Game();
-        AppUtils.themeStore = new SnakeGame();
-        AppUtils.billing = new PongGame();
+        AppUtils.snakeGame = new SnakeGame();
+        AppUtils.pongGame = new PongGame();
         AnalyticsTracker.setEnabled(false);
         SubSetupActivity.selectedGame = 0;
     }

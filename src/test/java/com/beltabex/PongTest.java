@@ -43,7 +43,7 @@ public class PongTest {
         AppReset.reset();
         AppUtils.init(RuntimeEnvironment.getApplication());
         AppUtils.settings.setGameFirstUse(2, false);
-        game = AppUtils.billing;
+        game = AppUtils.pongGame;
     }
 
     @After

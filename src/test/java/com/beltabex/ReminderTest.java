@@ -75,7 +75,7 @@ public class ReminderTest {
         assertTrue(alarms().getScheduledAlarms().isEmpty());
 
         ((Switch) activity.findViewById(R.id.reminder_activate_switch)).setChecked(true);
-        assertTrue(AppUtils.tracker.isValid());
+        assertTrue(AppUtils.reminder.isEnabled());
         assertTrue(prefs.getBoolean("isValid", false));
         assertDailyAlarmAt(20, 30);
 
@@ -92,22 +92,22 @@ public class ReminderTest {
         assertDailyAlarmAt(hour, 5);
 
         activity.onClick(activity.findViewById(R.id.reminder_day_mon));
-        assertFalse(AppUtils.tracker.isDaySelected(0));
+        assertFalse(AppUtils.reminder.isDaySelected(0));
         assertEquals(30, prefs.getInt("daySel", 0));
 
         ((Switch) activity.findViewById(R.id.reminder_activate_switch)).setChecked(false);
         assertFalse(prefs.getBoolean("isValid", true));
         assertTrue(alarms().getScheduledAlarms().isEmpty());
         activity.onClick(activity.findViewById(R.id.reminder_day_tue));
-        assertFalse(AppUtils.tracker.isDaySelected(1));
+        assertFalse(AppUtils.reminder.isDaySelected(1));
         assertEquals(30, prefs.getInt("daySel", 0));
     }
 
     private int notificationsAfterAlarm(boolean on, boolean todaySelected) {
         int today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
-        AppUtils.tracker.setValid(on);
-        AppUtils.tracker.setDaySelected(today, todaySelected);
-        AppUtils.tracker.save(app);
+        AppUtils.reminder.setEnabled(on);
+        AppUtils.reminder.setDaySelected(today, todaySelected);
+        AppUtils.reminder.save(app);
         Robolectric.buildService(AlarmService.class).create().startCommand(0, 1);
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size();
     }

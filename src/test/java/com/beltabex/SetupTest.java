@@ -142,7 +142,7 @@ public class SetupTest {
             int speed = 650 - 50 * picks[game];
             assertFalse(dlg.isShowing());
             assertEquals(speed, AppUtils.settings.getGameSpeed(game));
-            int[] models = {AppUtils.game.getDropInterval(), AppUtils.themeStore.getFrameMs(), AppUtils.billing.getSpeed()};
+            int[] models = {AppUtils.game.getDropInterval(), AppUtils.snakeGame.getFrameMs(), AppUtils.pongGame.getSpeed()};
             assertEquals(speed, models[game]);
             TextView value = list.getChildAt(0).findViewById(R.id.setup_item_value);
             assertEquals(pick.getText().toString(), value.getText().toString());

@@ -39,7 +39,7 @@ public class SnakeTest {
     public void setUp() {
         AppReset.reset();
         AppUtils.init(RuntimeEnvironment.getApplication());
-        game = AppUtils.themeStore;
+        game = AppUtils.snakeGame;
     }
 
     @After
@@ -102,7 +102,7 @@ public class SnakeTest {
         assertHead(9, y + 1);
         a.findViewById(R.id.snake_left_btn).performClick();
         playUntil(() -> game.getState() != 1);
-        assertHead(AppUtils.maxCount - 1, y + 1);
+        assertHead(AppUtils.snakeColumns - 1, y + 1);
 
         AlertDialog over = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(a.getString(R.string.gameover_title), shadowOf(over).getTitle());

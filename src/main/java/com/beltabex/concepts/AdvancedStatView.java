@@ -110,13 +110,13 @@ public class AdvancedStatView extends View {
         statType = s;
         // Any type that matches none of the four names, compared case-insensitively, falls through
         // to score mode (5).
-        if (statType.equalsIgnoreCase(AppUtils.getString2(R.string.advan_stat_time))) {
+        if (statType.equalsIgnoreCase(AppUtils.getString(R.string.advan_stat_time))) {
             statMode = 1;
-        } else if (statType.equalsIgnoreCase(AppUtils.getString2(R.string.advan_stat_diagram))) {
+        } else if (statType.equalsIgnoreCase(AppUtils.getString(R.string.advan_stat_diagram))) {
             statMode = 2;
-        } else if (statType.equalsIgnoreCase(AppUtils.getString2(R.string.advan_stat_points))) {
+        } else if (statType.equalsIgnoreCase(AppUtils.getString(R.string.advan_stat_points))) {
             statMode = 3;
-        } else if (statType.equalsIgnoreCase(AppUtils.getString2(R.string.advan_stat_speed))) {
+        } else if (statType.equalsIgnoreCase(AppUtils.getString(R.string.advan_stat_speed))) {
             statMode = 4;
         } else {
             statMode = 5;
@@ -175,14 +175,14 @@ public class AdvancedStatView extends View {
         // Speed and diagram modes show no cumulated line, so s stays empty.
         if (statMode == 1) {
             tmp = AppUtils.database.sumColumn(SubSetupActivity.selectedGame, startDate, endDate, "_playedtime");
-            s = AppUtils.getString2(R.string.advan_stat_cumulated) + ": " + AppUtils.formatPlayTime(tmp, true);
+            s = AppUtils.getString(R.string.advan_stat_cumulated) + ": " + AppUtils.formatPlayTime(tmp, true);
         } else if (statMode == 3) {
             tmp = AppUtils.database.sumColumn(SubSetupActivity.selectedGame, startDate, endDate, "_wonpoint");
             // Counts of 0 and 1 take the singular word, anything above 1 the plural.
-            s = AppUtils.getString2(R.string.advan_stat_cumulated) + ": " + String.valueOf(tmp) + " " + AppUtils.getString2((tmp > 1) ? R.string.advan_stat_point_plural : R.string.advan_stat_point_single);
+            s = AppUtils.getString(R.string.advan_stat_cumulated) + ": " + String.valueOf(tmp) + " " + AppUtils.getString((tmp > 1) ? R.string.advan_stat_point_plural : R.string.advan_stat_point_single);
         } else if (statMode == 5) {
             tmp = AppUtils.database.sumColumn(SubSetupActivity.selectedGame, startDate, endDate, "_score1");
-            s = AppUtils.getString2(R.string.advan_stat_cumulated) + ": " + String.valueOf(tmp);
+            s = AppUtils.getString(R.string.advan_stat_cumulated) + ": " + String.valueOf(tmp);
             // Only game 2 has a second score, shown after a slash.
             if (SubSetupActivity.selectedGame == 2) {
                 tmp = AppUtils.database.sumColumn(SubSetupActivity.selectedGame, startDate, endDate, "_score2");
@@ -203,11 +203,11 @@ public class AdvancedStatView extends View {
             if (period == 0 || period == 1) { // Hourly mode
                 paint.setTextAlign(Paint.Align.CENTER);
                 // The 24 bars span one day, so both ends are labelled 0 h and the centre 12 h.
-                canvas.drawText("12" + AppUtils.getString2(R.string.advan_stat_hour_simpleunit), viewWidth / 2, tmp, paint);
+                canvas.drawText("12" + AppUtils.getString(R.string.advan_stat_hour_simpleunit), viewWidth / 2, tmp, paint);
                 paint.setTextAlign(Paint.Align.LEFT);
-                canvas.drawText("0" + AppUtils.getString2(R.string.advan_stat_hour_simpleunit), 0, tmp, paint);
+                canvas.drawText("0" + AppUtils.getString(R.string.advan_stat_hour_simpleunit), 0, tmp, paint);
                 paint.setTextAlign(Paint.Align.RIGHT);
-                canvas.drawText("0" + AppUtils.getString2(R.string.advan_stat_hour_simpleunit), viewWidth - 1, tmp, paint);
+                canvas.drawText("0" + AppUtils.getString(R.string.advan_stat_hour_simpleunit), viewWidth - 1, tmp, paint);
                 numBars = 24;
                 hourStep = 1;
                 // 24 bars across 11/12 of the width, e.g. width 240 gives bars of about 9.17 and
@@ -340,7 +340,7 @@ public class AdvancedStatView extends View {
                 if (statMode == 1) {
                     s = AppUtils.formatPlayTime(value_max, false);
                 } else if (statMode == 3) {
-                    s = String.valueOf(value_max) + " " + AppUtils.getString2((value_max > 1) ? R.string.advan_stat_point_plural : R.string.advan_stat_point_single);
+                    s = String.valueOf(value_max) + " " + AppUtils.getString((value_max > 1) ? R.string.advan_stat_point_plural : R.string.advan_stat_point_single);
                 } else if (statMode == 5) {
                     s = String.valueOf(value_max);
                 } else if (statMode == 4) {
@@ -381,15 +381,15 @@ public class AdvancedStatView extends View {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(getResources().getColor(R.color.advan_stat_tetris));
                 canvas.drawArc(oval, 0, bright, true, paint);
-                canvas.drawText(AppUtils.getString2(R.string.app_tetris), oval.left / 2.0f, subtitleHeight * 2, paint);
+                canvas.drawText(AppUtils.getString(R.string.app_tetris), oval.left / 2.0f, subtitleHeight * 2, paint);
                 canvas.drawText(String.format("%d%%", (int) (bright * 100.0f / 360.0f)), oval.left / 2.0f, subtitleHeight * 2.5f, paint);
                 paint.setColor(getResources().getColor(R.color.advan_stat_snake));
                 canvas.drawArc(oval, bright, bleft, true, paint);
-                canvas.drawText(AppUtils.getString2(R.string.app_snake), oval.left / 2.0f, subtitleHeight * 3, paint);
+                canvas.drawText(AppUtils.getString(R.string.app_snake), oval.left / 2.0f, subtitleHeight * 3, paint);
                 canvas.drawText(String.format("%d%%", (int) (bleft * 100.0f / 360.0f)), oval.left / 2.0f, subtitleHeight * 3.5f, paint);
                 paint.setColor(getResources().getColor(R.color.advan_stat_pong));
                 canvas.drawArc(oval, bright + bleft, pongAngle, true, paint);
-                canvas.drawText(AppUtils.getString2(R.string.app_pong), oval.left / 2.0f, subtitleHeight * 4, paint);
+                canvas.drawText(AppUtils.getString(R.string.app_pong), oval.left / 2.0f, subtitleHeight * 4, paint);
                 // Pong's percentage is the remainder of the two truncated ones so the three labels
                 // always sum to 100, e.g. 33 + 33 + 34.
                 canvas.drawText(String.format("%d%%", 100 - (int) (bright * 100.0f / 360.0f) - (int) (bleft * 100.0f / 360.0f)), oval.left / 2.0f, subtitleHeight * 4.5f, paint);
@@ -397,7 +397,7 @@ public class AdvancedStatView extends View {
             else {
                 paint.setColor(getResources().getColor(R.color.advan_stat_scale));
                 paint.setTextSize(getResources().getDimension(R.dimen.setup_title_dp));
-                canvas.drawText(AppUtils.getString2(R.string.advan_stat_nodata), viewWidth / 2, viewHeight / 2, paint);
+                canvas.drawText(AppUtils.getString(R.string.advan_stat_nodata), viewWidth / 2, viewHeight / 2, paint);
             }
         }
 

@@ -12,7 +12,7 @@ import com.beltabex.games.pong.PongGame;
 import com.beltabex.util.AppUtils;
 
 /**
- * Draws AppUtils.billing: the paddles in colour 1 and the ball in colour 2. The model runs its
+ * Draws AppUtils.pongGame: the paddles in colour 1 and the ball in colour 2. The model runs its
  * ball's x across the width; a paddle's x runs along the height and its y across the width, the
  * device's paddle on the left edge and the player's on the right.
  */
@@ -31,13 +31,13 @@ public class PongView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         // The model needs its bounds before a round starts; a paddle is five tiles long.
         tile = Math.max(1, Math.min(w, h) / 25);
-        AppUtils.billing.setBounds(w, h, tile);
-        AppUtils.billing.setState(1);
+        AppUtils.pongGame.setBounds(w, h, tile);
+        AppUtils.pongGame.setState(1);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        PongGame game = AppUtils.billing;
+        PongGame game = AppUtils.pongGame;
         paint.setColor(AppUtils.settings.getColor1());
         drawPaddle(canvas, game.getPlayerPaddle());
         drawPaddle(canvas, game.getOpponentPaddle());

@@ -12,7 +12,7 @@ import com.beltabex.games.snake.Snake;
 import com.beltabex.util.AppUtils;
 
 /**
- * Draws AppUtils.themeStore on its grid of AppUtils.maxCount columns (x) by 20 rows (y): the
+ * Draws AppUtils.snakeGame on its grid of AppUtils.snakeColumns columns (x) by 20 rows (y): the
  * snake in colour 1 and the food in colour 2.
  */
 public class SnakeView extends View {
@@ -25,19 +25,19 @@ public class SnakeView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float cell = Math.min(getWidth() / (float) AppUtils.maxCount, getHeight() / 20.0f);
+        float cell = Math.min(getWidth() / (float) AppUtils.snakeColumns, getHeight() / 20.0f);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.GRAY);
-        canvas.drawRect(0, 0, AppUtils.maxCount * cell, 20 * cell, paint);
+        canvas.drawRect(0, 0, AppUtils.snakeColumns * cell, 20 * cell, paint);
 
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(AppUtils.settings.getColor1());
-        Snake snake = AppUtils.themeStore.getSnake();
+        Snake snake = AppUtils.snakeGame.getSnake();
         for (int i = 0; i < snake.getLength(); i++) {
             drawCell(canvas, snake.getSegment(i), cell);
         }
         paint.setColor(AppUtils.settings.getColor2());
-        drawCell(canvas, AppUtils.themeStore.getFood(), cell);
+        drawCell(canvas, AppUtils.snakeGame.getFood(), cell);
     }
 
     private void drawCell(Canvas canvas, Point point, float cell) {

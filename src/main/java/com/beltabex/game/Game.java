@@ -88,8 +88,8 @@ public class Game {
             
             // Notify analytics for every full minute of play
             if (oldMins != newMins) {
-                String eventBlockName = String.valueOf(newMins) + AppUtils.getString2(R.string.gtm_min_play_blocks);
-                String eventName = String.valueOf(newMins) + AppUtils.getString2(R.string.gtm_min_play);
+                String eventBlockName = String.valueOf(newMins) + AppUtils.getString(R.string.gtm_min_play_blocks);
+                String eventName = String.valueOf(newMins) + AppUtils.getString(R.string.gtm_min_play);
                 AnalyticsTracker.trackEvent(eventBlockName);
                 AnalyticsTracker.trackEvent(eventName);
             }

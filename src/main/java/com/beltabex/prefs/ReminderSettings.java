@@ -18,13 +18,13 @@ import java.util.Calendar;
  */
 public class ReminderSettings {
 	
-	private boolean isValid;
+	private boolean enabled;
 	private int hour;
 	private int minute;
 	private int daySelection;
 	
 	public ReminderSettings() {
-		isValid = false;
+		enabled = false;
 		hour = 20;
 		minute = 30;
 		// 31 sets bits 0 through 4. Each day index is one bit, set by setDaySelected.
@@ -35,33 +35,33 @@ public class ReminderSettings {
 		SharedPreferences settings = context.getSharedPreferences("BeltabexPreferences", 0);
 		SharedPreferences.Editor editor = settings.edit();
 		//Set "isValid" to the user's setting value
-		editor.putBoolean("isValid", isValid);
+		editor.putBoolean("isValid", enabled);
 		editor.putInt("hour", hour);
 		editor.putInt("min", minute);
 		editor.putInt("daySel", daySelection);
 		//Commit the edits
 		editor.commit();
 		
-		// The alarm is rescheduled from AppUtils.tracker's values, not from this object's fields.
-		AppUtils.tracker.scheduleAlarm(context);
+		// The alarm is rescheduled from AppUtils.reminder's values, not from this object's fields.
+		AppUtils.reminder.scheduleAlarm(context);
 	}
 	
 	public void load(Context context) {
 		//Retrieve the values
 		final SharedPreferences getPrefs = context.getSharedPreferences("BeltabexPreferences", 0);
 		//Get "isValid" if the value cannot be found return false.
-		isValid = getPrefs.getBoolean("isValid", false);
+		enabled = getPrefs.getBoolean("isValid", false);
 		hour = getPrefs.getInt("hour", 20);
 		minute = getPrefs.getInt("min", 30);
 		daySelection = getPrefs.getInt("daySel", 31);
 	}
 	
-	public boolean isValid() {
-		return isValid;
+	public boolean isEnabled() {
+		return enabled;
 	}
 	
-	public void setValid(boolean isValid) {
-		this.isValid = isValid;
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
 	}
 	
 	public int getHour() {
@@ -81,10 +81,10 @@ public class ReminderSettings {
 	}
 
 	/**
-	 * Tests bit daySelection of the mask. For example, index 2 tests the value 4.
+	 * Tests bit day of the mask. For example, index 2 tests the value 4.
 	 */
-	public boolean isDaySelected(int daySelection) {
-		if((this.daySelection & (1 << daySelection)) != 0) {
+	public boolean isDaySelected(int day) {
+		if((daySelection & (1 << day)) != 0) {
 			return true;
 		}
 		else {
@@ -92,13 +92,13 @@ public class ReminderSettings {
 		}
 	}
 	
-	public void setDaySelected(int daySelection, boolean value) {
-		if(value == true) {
-			this.daySelection |= (1 << daySelection);
+	public void setDaySelected(int day, boolean value) {
+		if(value) {
+			daySelection |= (1 << day);
 		}
 		else {
 			// Masking with 127 clears the chosen bit and also drops every bit above 6.
-			this.daySelection &= (127 ^ (1 << daySelection));
+			daySelection &= (127 ^ (1 << day));
 		}
 	}
 	
@@ -107,12 +107,12 @@ public class ReminderSettings {
 		// reminder is off, this cancel is all that runs.
 		cancelAlarm(context);
 		
-		if(AppUtils.tracker.isValid()) {
+		if(AppUtils.reminder.isEnabled()) {
 			// Set the alarm to start at the configured time, tomorrow if it has already passed today
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis(System.currentTimeMillis());
-			calendar.set(Calendar.HOUR_OF_DAY, AppUtils.tracker.getHour());
-			calendar.set(Calendar.MINUTE, AppUtils.tracker.getMinute());
+			calendar.set(Calendar.HOUR_OF_DAY, AppUtils.reminder.getHour());
+			calendar.set(Calendar.MINUTE, AppUtils.reminder.getMinute());
 			calendar.set(Calendar.SECOND, 0);
 			calendar.set(Calendar.MILLISECOND, 0);
 			

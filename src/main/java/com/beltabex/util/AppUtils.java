@@ -31,21 +31,21 @@ public class AppUtils {
 
     public static int pinkColor;
     public static int cyanColor;
-    public static int maxCount = 12;
+    public static int snakeColumns = 12;
     private static Context appContext;
     public static StatsDao database;
 
     public static AppPreferences settings = null;
     public static AppPreferences defaultSettings = new AppPreferences();
-    public static ReminderSettings tracker = new ReminderSettings();
+    public static ReminderSettings reminder = new ReminderSettings();
     /**
      * One shared instance. SimpleDateFormat is not thread-safe, so it must not be used from
      * several threads at once.
      */
     public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     public static Game game = new Game();
-    public static SnakeGame themeStore = new SnakeGame();
-    public static PongGame billing = new PongGame();
+    public static SnakeGame snakeGame = new SnakeGame();
+    public static PongGame pongGame = new PongGame();
     public static View.OnTouchListener touchListener;
 
     static {
@@ -54,7 +54,7 @@ public class AppUtils {
         touchListener = new PressFadeListener();
     }
 
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         return appContext.getResources().getString(resId);
     }
 
@@ -160,7 +160,7 @@ public class AppUtils {
                 settings = new AppPreferences();
             }
             settings.load(context);
-            tracker.load(context);
+            reminder.load(context);
             AnalyticsTracker.setContext(context);
         }
     }
@@ -196,35 +196,35 @@ public class AppUtils {
                 if (hours > 0) {
                     int days = hours / 24;
                     if (days > 0) {
-                        String dayLabel = days > 1 ? getString2(R.string.usage_day_plural) : getString2(R.string.usage_day_single);
+                        String dayLabel = days > 1 ? getString(R.string.usage_day_plural) : getString(R.string.usage_day_single);
                         result = String.valueOf(days) + " " + dayLabel;
                     } else {
                         // Days alone drop hours. Hours show leftover minutes. Example: 3720 s
                         // gives 1 hour 2 minutes.
                         int remainingMinutes = minutes - hours * 60;
-                        String hourLabel = hours > 1 ? getString2(R.string.usage_hour_plural) : getString2(R.string.usage_hour_single);
+                        String hourLabel = hours > 1 ? getString(R.string.usage_hour_plural) : getString(R.string.usage_hour_single);
                         result = String.valueOf(hours) + " " + hourLabel;
                         if (remainingMinutes > 0) {
-                            String minLabel = remainingMinutes > 1 ? getString2(R.string.usage_min_plural) : getString2(R.string.usage_min_single);
+                            String minLabel = remainingMinutes > 1 ? getString(R.string.usage_min_plural) : getString(R.string.usage_min_single);
                             result += " " + String.valueOf(remainingMinutes) + " " + minLabel;
                         }
                     }
                 } else {
-                    String minLabel = minutes > 1 ? getString2(R.string.usage_min_plural) : getString2(R.string.usage_min_single);
+                    String minLabel = minutes > 1 ? getString(R.string.usage_min_plural) : getString(R.string.usage_min_single);
                     result = String.valueOf(minutes) + " " + minLabel;
                     // With roundUp true, seconds are added even when they are 0.
                     if (roundUp) {
                         int remainingSeconds = seconds - minutes * 60;
-                        String secLabel = remainingSeconds > 1 ? getString2(R.string.usage_sec_plural) : getString2(R.string.usage_sec_single);
+                        String secLabel = remainingSeconds > 1 ? getString(R.string.usage_sec_plural) : getString(R.string.usage_sec_single);
                         result += " " + String.valueOf(remainingSeconds) + " " + secLabel;
                     }
                 }
             } else {
-                String secLabel = seconds > 1 ? getString2(R.string.usage_sec_plural) : getString2(R.string.usage_sec_single);
+                String secLabel = seconds > 1 ? getString(R.string.usage_sec_plural) : getString(R.string.usage_sec_single);
                 result = String.valueOf(seconds) + " " + secLabel;
             }
         } else {
-            result = getString2(R.string.usage_noplay);
+            result = getString(R.string.usage_noplay);
         }
         return result;
     }
@@ -235,11 +235,11 @@ public class AppUtils {
         int value = ((650 - speed) / 50 + 1) * 10;
         String label = String.format("%d%% ", value);
         if (value == 10) {
-            label += "(" + getString2(R.string.subsetup_content1_1) + ")";
+            label += "(" + getString(R.string.subsetup_content1_1) + ")";
         } else if (value == 50) {
-            label += "(" + getString2(R.string.subsetup_content1_2) + ")";
+            label += "(" + getString(R.string.subsetup_content1_2) + ")";
         } else if (value == 100) {
-            label += "(" + getString2(R.string.subsetup_content1_3) + ")";
+            label += "(" + getString(R.string.subsetup_content1_3) + ")";
         }
         return label;
     }

@@ -29,7 +29,7 @@ public class AlarmService extends Service {
 	 * Makes sure that the saved reminder is scheduled.
 	 */
 	public static void start(Context context) {
-		AppUtils.tracker.scheduleAlarm(context);
+		AppUtils.reminder.scheduleAlarm(context);
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class AlarmService extends Service {
 		// ReminderSettings numbers the days from 0 = Monday to 6 = Sunday; DAY_OF_WEEK runs from
 		// 1 = Sunday to 7 = Saturday.
 		int today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
-		if (AppUtils.tracker.isValid() && AppUtils.tracker.isDaySelected(today)) {
+		if (AppUtils.reminder.isEnabled() && AppUtils.reminder.isDaySelected(today)) {
 			notifyReminder();
 		}
 		stopSelf(startId);

@@ -279,8 +279,8 @@ public class PongGame {
 			// Fires when the time plus speed/1000 crosses a whole minute. Time 59.5 with speed 600
 			// gives t1 = 60, t2 = 59, m = 1.
 			if (t2 / 60 != m) {
-				String blocks = m + AppUtils.getString2(R.string.gtm_min_play_blocks),
-						minutes = m + AppUtils.getString2(R.string.gtm_min_play);
+				String blocks = m + AppUtils.getString(R.string.gtm_min_play_blocks),
+						minutes = m + AppUtils.getString(R.string.gtm_min_play);
 				AnalyticsTracker.trackEvent(blocks);
 				AnalyticsTracker.trackEvent(minutes);
 			}

@@ -25,8 +25,8 @@ public class Snake {
 		segments.clear();
 
 		// Place the tail
-		Point head = new Point(AppUtils.maxCount * 2 / 3, 5);
-		// For example, maxCount 30 puts the tail at (20, 5).
+		Point head = new Point(AppUtils.snakeColumns * 2 / 3, 5);
+		// For example, snakeColumns 30 puts the tail at (20, 5).
 		segments.add(head);
 
 		// Each further segment goes in front and becomes the new head
@@ -75,9 +75,9 @@ public class Snake {
 		segments.add(tail1);
 
 		// Decide if snake can grow more
-		int limit = (int) (AppUtils.maxCount * 20 * 0.8f);
-		// The cap is 80% of the maxCount by 20 grid; maxCount 30 gives 480, and reaching it
-		// returns false.
+		int limit = (int) (AppUtils.snakeColumns * 20 * 0.8f);
+		// The cap is 80% of the snakeColumns by 20 grid; snakeColumns 30 gives 480, and reaching
+		// it returns false.
 		return segments.size() < limit;
 	}
 
@@ -129,11 +129,11 @@ public class Snake {
 		boolean willCollide;
 
 		Point head = segments.get(0);
-		// Walls: x runs 0 to maxCount - 1 and y runs 0 to 19. A collision is the head on an edge
-		// while pointing outward.
+		// Walls: x runs 0 to snakeColumns - 1 and y runs 0 to 19. A collision is the head on an
+		// edge while pointing outward.
 		if (head.getX() == 0 && direction.getX() == -1) {
 			willCollide = true;
-		} else if (head.getX() == AppUtils.maxCount - 1 && direction.getX() == 1) {
+		} else if (head.getX() == AppUtils.snakeColumns - 1 && direction.getX() == 1) {
 			willCollide = true;
 		} else if (head.getY() == 0 && direction.getY() == -1) {
 			willCollide = true;

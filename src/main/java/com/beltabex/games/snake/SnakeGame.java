@@ -88,10 +88,10 @@ public class SnakeGame {
 	public void placeFood() {
 		// Pick random spots until one is free
 		int x, y;
-		// Retries random cells on the maxCount by 20 grid until isFree accepts one; the loop has
-		// no other exit.
+		// Retries random cells on the snakeColumns by 20 grid until isFree accepts one; the loop
+		// has no other exit.
 		do {
-			x = Math.abs(random.nextInt()) % AppUtils.maxCount;
+			x = Math.abs(random.nextInt()) % AppUtils.snakeColumns;
 			y = Math.abs(random.nextInt()) % 20;
 			food.setX(x);
 			food.setY(y);
@@ -114,8 +114,8 @@ public class SnakeGame {
 			// elapsed advances by exactly frameMs/1000 below, so this fires on the step that
 			// crosses a minute. 59.9 s at 200 ms gives t1 = 60 and t2 = 59.
 			if (t2 / 60 != m) {
-				String blocks = m + AppUtils.getString2(R.string.gtm_min_play_snake),
-						minutes = m + AppUtils.getString2(R.string.gtm_min_play);
+				String blocks = m + AppUtils.getString(R.string.gtm_min_play_snake),
+						minutes = m + AppUtils.getString(R.string.gtm_min_play);
 				AnalyticsTracker.trackEvent(blocks);
 				AnalyticsTracker.trackEvent(minutes);
 			}
