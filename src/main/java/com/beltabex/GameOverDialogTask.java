@@ -25,13 +25,13 @@ class GameOverDialogTask implements Runnable {
     public void run() {
         // Ticks reset first, before tick() and the redraw.
         this.outer.ticks = 0;
-        boolean forceEnded = this.outer.stats.tick();
+        boolean running = this.outer.game.tick();
         this.outer.tetrisView.postInvalidate();
         // The record and dialog happen only when tick() returns false.
-        if (!forceEnded) {
-            this.outer.stats.setState(3);
+        if (!running) {
+            this.outer.game.setState(3);
             // Saved before the dialog, so the record exists whatever the user answers.
-            AppUtils.database.recordSession(0, new Date(), (int) result.getPlayTime(), result.getScore(), this.outer.stats.getDropInterval(), result.getLines(), 0);
+            AppUtils.database.recordSession(0, new Date(), (int) result.getPlayTime(), result.getScore(), this.outer.game.getDropInterval(), result.getLines(), 0);
             String report = AppUtils.getString(R.string.gameover_content);
             // Plural only above 1: a score of 0 or 1 takes the single form.
             String scoreValue = result.getScore() + " " +

@@ -15,7 +15,7 @@ class GameOverPositiveListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // State is set before the timer starts, so its first tick sees it.
-        this.parentTask.outer.stats.setState(1);
+        this.parentTask.outer.game.setState(1);
         this.parentTask.outer.activity.startGameTimer();
     }
 }

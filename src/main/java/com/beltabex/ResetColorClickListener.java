@@ -7,11 +7,11 @@ import com.beltabex.util.AppUtils;
 
 class ResetColorClickListener implements DialogInterface.OnClickListener
 {
-	final MainActivityStartClickListener activity;
+	final MainActivityStartClickListener outer;
 
-	ResetColorClickListener(MainActivityStartClickListener activity)
+	ResetColorClickListener(MainActivityStartClickListener outer)
 	{
-		this.activity = activity;
+		this.outer = outer;
 	}
 
 	@Override
@@ -23,8 +23,8 @@ class ResetColorClickListener implements DialogInterface.OnClickListener
 		AppUtils.defaultSettings.setColor2(AppUtils.settings.getColor2());
 		AppUtils.defaultSettings.setFirstRun(true);
 
-		Intent i = new Intent(activity.activity, CalibrateColor1Activity.class);
-		activity.activity.startActivity(i);
-		activity.activity.finish();
+		Intent i = new Intent(outer.activity, CalibrateColor1Activity.class);
+		outer.activity.startActivity(i);
+		outer.activity.finish();
 	}
 }

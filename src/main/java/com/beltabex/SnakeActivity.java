@@ -284,11 +284,11 @@ public class SnakeActivity extends Activity implements View.OnClickListener {
 		/**
 		 * Captured when the task is created, not re-read on each run.
 		 */
-		SnakeGame stats = AppUtils.snakeGame;
+		SnakeGame game = AppUtils.snakeGame;
 
 		public void run() {
-			if (stats.getState() == 1) {
-				Progress progress = stats.getProgress();
+			if (game.getState() == 1) {
+				Progress progress = game.getProgress();
 				boolean blink = false;
 				String statusText = "";
 				long nowMs = System.currentTimeMillis();
@@ -314,7 +314,7 @@ public class SnakeActivity extends Activity implements View.OnClickListener {
 				ticks += 10;
 				// Example: if getFrameMs() returns 400, the threshold is 250, reached on the 25th
 				// run.
-				if (ticks >= stats.getFrameMs() - 150) {
+				if (ticks >= game.getFrameMs() - 150) {
 					ticks = 0;
 					runOnUiThread(new SnakeGameOverRunnable(this, progress));
 				}

@@ -26,15 +26,15 @@ class SnakeGameOverRunnable implements Runnable
 	{
 		owner.ticks = 0;
 		// A false result from update means the game has ended.
-		boolean isRunning = owner.stats.update();
+		boolean isRunning = owner.game.update();
 		owner.snakeView.postInvalidate();
 		if (!isRunning)
 		{
 			// On game end the state is set to 3 and the record is saved once, before the dialog is
 			// built.
-			owner.stats.setState(3);
+			owner.game.setState(3);
 			AppUtils.database.recordSession(1, new Date(), (int)stats.getElapsed(), stats.getScore(),
-				owner.stats.getFrameMs(), stats.getSteps(), 0);
+				owner.game.getFrameMs(), stats.getSteps(), 0);
 
 			String message = AppUtils.getString(R.string.gameover_content);
 			String score = "" + stats.getScore();

@@ -15,7 +15,7 @@ class SnakeGameOverYesListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// Sets state 1 in place of the 3 set on game over, before the timer restarts.
-		owner.owner.stats.setState(1);
+		owner.owner.game.setState(1);
 		owner.owner.activity.startGameTimer();
 	}
 }

@@ -16,16 +16,16 @@ class SpeedDialogDismissListener implements DialogInterface.OnDismissListener
 	final View view;
 	final RadioGroup group;
 	final SetupItem item;
-	final AdapterView adapter;
+	final AdapterView parent;
 
 	SpeedDialogDismissListener(SubSetupItemClickListener outer, View view,
-	RadioGroup group, SetupItem item, AdapterView adapter)
+	RadioGroup group, SetupItem item, AdapterView parent)
 	{
 		this.outer = outer;
 		this.view = view;
 		this.group = group;
 		this.item = item;
-		this.adapter = adapter;
+		this.parent = parent;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -55,6 +55,6 @@ class SpeedDialogDismissListener implements DialogInterface.OnDismissListener
 
 		// The list item shows the raw label, not the parsed number.
 		item.setValue(selected);
-		((SetupAdapter)adapter.getAdapter()).notifyDataSetChanged();
+		((SetupAdapter)parent.getAdapter()).notifyDataSetChanged();
 	}
 }

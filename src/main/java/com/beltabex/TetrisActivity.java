@@ -286,11 +286,11 @@ public class TetrisActivity extends Activity implements View.OnClickListener {
 		/**
 		 * Captured when the task is created, not re-read on each run.
 		 */
-		Game stats = AppUtils.game;
+		Game game = AppUtils.game;
 
 		public void run() {
-			if (stats.getState() == 1) {
-				Score score = stats.getScore();
+			if (game.getState() == 1) {
+				Score score = game.getScore();
 				boolean blink = false;
 				String statusText = "";
 				long nowMs = System.currentTimeMillis();
@@ -314,7 +314,7 @@ public class TetrisActivity extends Activity implements View.OnClickListener {
 				ticks += 10;
 				// ticks grows by 10 per run. Example: if getDropInterval() returns 500, this is
 				// reached on the 50th run.
-				if (ticks >= stats.getDropInterval()) {
+				if (ticks >= game.getDropInterval()) {
 					ticks = 0;
 					runOnUiThread(new GameOverDialogTask(this, score));
 				}
