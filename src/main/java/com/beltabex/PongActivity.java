@@ -288,7 +288,7 @@ public class PongActivity extends Activity implements View.OnClickListener
     	// game area.
     	int y = (int)event.getY(event.findPointerIndex(event.getPointerId(0)));
     	y -= getActionBar().getHeight();
-    	AppUtils.pongGame.moveOpponent(y);
+    	AppUtils.pongGame.movePlayer(y);
     	return true;
     }
 	

@@ -72,7 +72,7 @@ public class PongTest {
         int tile = Math.min(activity.pongView.getWidth(), activity.pongView.getHeight()) / 25;
         int middle = activity.pongView.getHeight() / 2;
         activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, activity.getActionBar().getHeight() + middle, 0));
-        assertEquals(middle - 5 * tile / 2, game.getOpponentPaddle().getX());
+        assertEquals(middle - 5 * tile / 2, game.getPlayerPaddle().getX());
 
         ball.setX(-tile - 1);
         Score score = game.getScoreboard();
@@ -119,7 +119,7 @@ public class PongTest {
     @Test
     public void bounceAngleDependsOnWhereThePaddleIsHit() {
         start();
-        int top = game.getOpponentPaddle().getX();
+        int top = game.getPlayerPaddle().getX();
         assertEquals(Math.PI, hit(W - S - S / 2, top + 2 * S, 0), 1e-9);
         assertEquals(W - 2 * S, game.getBall().getX());
         double high = hit(W - S - S / 2, top - S + 1, 0), low = hit(W - S - S / 2, top + 5 * S - 1, 0);
@@ -127,17 +127,17 @@ public class PongTest {
         assertTrue(low < Math.PI && low >= 3 * Math.PI / 5);
         assertEquals(0, hit(W - S - S / 2, top + 5 * S, 0), 1e-9);
 
-        assertEquals(0, hit(S + 1, game.getPlayerPaddle().getX() + 2 * S, Math.PI), 1e-9);
+        assertEquals(0, hit(S + 1, game.getDevicePaddle().getX() + 2 * S, Math.PI), 1e-9);
         assertEquals(S, game.getBall().getX());
-        high = hit(S + 1, game.getPlayerPaddle().getX() + 5 * S - 1, Math.PI);
-        low = hit(S + 1, game.getPlayerPaddle().getX() - S + 1, Math.PI);
+        high = hit(S + 1, game.getDevicePaddle().getX() + 5 * S - 1, Math.PI);
+        low = hit(S + 1, game.getDevicePaddle().getX() - S + 1, Math.PI);
         assertTrue(high > 0 && high <= 2 * Math.PI / 5);
         assertTrue(low < 0 && low >= -2 * Math.PI / 5);
     }
 
     private void returnTimes(int n) {
         for (int i = 0; i < n; i++) {
-            hit(W - S - S / 2, game.getOpponentPaddle().getX() + 2 * S, 0);
+            hit(W - S - S / 2, game.getPlayerPaddle().getX() + 2 * S, 0);
         }
     }
 

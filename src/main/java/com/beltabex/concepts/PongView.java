@@ -39,8 +39,8 @@ public class PongView extends View {
     protected void onDraw(Canvas canvas) {
         PongGame game = AppUtils.pongGame;
         paint.setColor(AppUtils.settings.getColor1());
+        drawPaddle(canvas, game.getDevicePaddle());
         drawPaddle(canvas, game.getPlayerPaddle());
-        drawPaddle(canvas, game.getOpponentPaddle());
         paint.setColor(AppUtils.settings.getColor2());
         Ball ball = game.getBall();
         canvas.drawRect(ball.getX(), ball.getY(), ball.getX() + tile, ball.getY() + tile, paint);

@@ -12,7 +12,7 @@ import java.util.Random;
 public class PongGame {
 	// Actors
 	private Ball ball;
-	private Paddle playerPaddle, opponentPaddle;
+	private Paddle devicePaddle, playerPaddle;
 	private Score scoreboard;
 
 	// View Metrics: dimensions and screen scale
@@ -29,8 +29,8 @@ public class PongGame {
 	 */
 	public PongGame() {
 		ball = new Ball();
+		devicePaddle = new Paddle();
 		playerPaddle = new Paddle();
-		opponentPaddle = new Paddle();
 		scoreboard = new Score();
 		random = new Random();
 		ballMovingDown = true;
@@ -57,12 +57,12 @@ public class PongGame {
 		return ball;
 	}
 
-	public Paddle getPlayerPaddle() {
-		return playerPaddle;
+	public Paddle getDevicePaddle() {
+		return devicePaddle;
 	}
 
-	public Paddle getOpponentPaddle() {
-		return opponentPaddle;
+	public Paddle getPlayerPaddle() {
+		return playerPaddle;
 	}
 
 	public int getState() {
@@ -75,8 +75,8 @@ public class PongGame {
 		if (state == 1 && this.state != 2) {
 			speed = AppUtils.settings.getGameSpeed(2);
 			hitCount = 0;
-			playerPaddle.place(width, height, size, true);
-			opponentPaddle.place(width, height, size, false);
+			devicePaddle.place(width, height, size, true);
+			playerPaddle.place(width, height, size, false);
 			serveBall(ballMovingDown);
 		}
 		this.state = state;
@@ -150,14 +150,14 @@ public class PongGame {
 		// Local coordinates
 		int bx = x + size;
 		int by = y + size;
+		int dLeft = devicePaddle.getX();
+		int dRight = dLeft + 5 * size;
+		int dTop = devicePaddle.getY();
+		int dBottom = dTop + size;
 		int pLeft = playerPaddle.getX();
 		int pRight = pLeft + 5 * size;
 		int pTop = playerPaddle.getY();
 		int pBottom = pTop + size;
-		int oLeft = opponentPaddle.getX();
-		int oRight = oLeft + 5 * size;
-		int oTop = opponentPaddle.getY();
-		int oBottom = oTop + size;
 
 		// Test for bounces on walls
 		if (y < 0) {
@@ -172,15 +172,15 @@ public class PongGame {
 		}
 
 		// Test for bounces on paddles
-		if (bx > oTop && x < oTop && y > oLeft - size && y < oRight) {
-			// Reached when the ball's x span straddles oTop and y lies in the paddle span, widened
+		if (bx > pTop && x < pTop && y > pLeft - size && y < pRight) {
+			// Reached when the ball's x span straddles pTop and y lies in the paddle span, widened
 			// by one ball size on the low side. With a 100-wide paddle and size 20 the divisor is
-			// 120, so y = oLeft + 40 gives 60/120 and an angle of PI.
-			x = oTop - size;
+			// 120, so y = pLeft + 40 gives 60/120 and an angle of PI.
+			x = pTop - size;
 
 			// Compute the angle the ball bounces off, center is straight back,
 			// extremes between approx 108 - 252 degrees
-			angle = 7 * Math.PI / 5 - 4 * Math.PI / 5 * (y - oLeft + size) / (oRight - oLeft + size);
+			angle = 7 * Math.PI / 5 - 4 * Math.PI / 5 * (y - pLeft + size) / (pRight - pLeft + size);
 
 			if (AppUtils.settings.isGameAutoInc(2)) {
 				hitCount += 1;
@@ -190,18 +190,18 @@ public class PongGame {
 				}
 			}
 
-			// The player paddle test below compares against this edge
-			bx = oTop;
+			// The device paddle test below compares against this edge
+			bx = pTop;
 		}
-		// Same test against pBottom. The fraction runs 0 to 1 across the span, giving -2PI/5 to
+		// Same test against dBottom. The fraction runs 0 to 1 across the span, giving -2PI/5 to
 		// 2PI/5, with 0 at the centre.
-		if (x < pBottom && bx > pBottom && y > pLeft - size && y < pRight) {
-			x = pBottom;
+		if (x < dBottom && bx > dBottom && y > dLeft - size && y < dRight) {
+			x = dBottom;
 			bx = x + size;
 
 			// Compute the angle the ball bounces off, center is straight back,
 			// extremes between approx -72 - 72 degrees
-			angle = -2 * Math.PI / 5 + 4 * Math.PI / 5 * (y - pLeft + size) / (pRight - pLeft + size);
+			angle = -2 * Math.PI / 5 + 4 * Math.PI / 5 * (y - dLeft + size) / (dRight - dLeft + size);
 		}
 
 		// Apply the new position and angle
@@ -215,8 +215,8 @@ public class PongGame {
 	 */
 	private void moveAiPaddle() {
 		double v = computeSpeed();
-		int paddleLeft = playerPaddle.getX();
-		int pc = playerPaddle.getX() + 5 * size / 2;
+		int paddleLeft = devicePaddle.getX();
+		int pc = devicePaddle.getX() + 5 * size / 2;
 		int bc = ball.getY() + size / 2;
 
 		// Only move on about half of the steps
@@ -233,21 +233,21 @@ public class PongGame {
 			} else {
 				x = (int) Math.min(paddleLeft + v, height - 5 * size);
 			}
-			playerPaddle.setX(x);
+			devicePaddle.setX(x);
 		}
 	}
 	
 	/**
-	 * Move the opponent paddle so it is centered on the given position.
+	 * Move the player's paddle so it is centered on the given position.
 	 * 
 	 * @param hx Position to center the paddle on.
 	 */
-	public void moveOpponent(int hx) {
+	public void movePlayer(int hx) {
 		int max = height - 5 * size;
 		// Keeps the paddle on screen. Height 500, size 20 and hx 30 give 30 - 50 = -20, clamped to
 		// 0.
 		int x = Math.min(Math.max(0, hx - (5 * size) / 2), max);
-		opponentPaddle.setX(x);
+		playerPaddle.setX(x);
 	}
 
 	/**
