@@ -2,6 +2,7 @@ package com.beltabex;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.util.TypedValue;
 import android.widget.Button;
 
 import com.beltabex.game.Score;
@@ -56,12 +57,11 @@ class GameOverDialogTask implements Runnable {
             // getButton only returns buttons after show(), so styling must follow it.
             Button btnLeft = dlg.getButton(DialogInterface.BUTTON_NEGATIVE);
             btnLeft.setTextColor(this.outer.activity.getResources().getColor(R.color.dlg_button));
-            // Unit 1 is dip, so the size scales with screen density.
-            btnLeft.setTextSize(1, 16.0f);
+            btnLeft.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
             Button btnRight = dlg.getButton(DialogInterface.BUTTON_POSITIVE);
             // Right copies the left's color so both buttons match.
             btnRight.setTextColor(btnLeft.getCurrentTextColor());
-            btnRight.setTextSize(1, 16.0f);
+            btnRight.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         }
     }
 }

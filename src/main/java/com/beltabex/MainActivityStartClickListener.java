@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -30,12 +31,11 @@ class MainActivityStartClickListener implements View.OnClickListener {
             // getButton only returns buttons after show(), so styling must follow it.
             Button btnLeft = dlg.getButton(DialogInterface.BUTTON_NEGATIVE);
             btnLeft.setTextColor(this.activity.getResources().getColor(R.color.dlg_button));
-            // Unit 1 is dip, so the size scales with screen density.
-            btnLeft.setTextSize(1, 16.0f);
+            btnLeft.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
             Button btnRight = dlg.getButton(DialogInterface.BUTTON_POSITIVE);
             // Right copies the left's color so both buttons match.
             btnRight.setTextColor(btnLeft.getCurrentTextColor());
-            btnRight.setTextSize(1, 16.0f);
+            btnRight.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
             return;
         }
         Intent intent = new Intent(this.activity, GameSelectActivity.class);

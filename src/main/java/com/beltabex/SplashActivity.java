@@ -22,7 +22,7 @@ public class SplashActivity extends Activity {
 		// requestFeature must come before setContentView, or the window throws.
 		getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
 		Drawable col = ContextCompat.getDrawable(this, R.drawable.ic_launcher);
-		col.setColorFilter(Color.parseColor("#FFFFFFFF"), PorterDuff.Mode.SRC_IN);
+		col.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
 		getActionBar().setIcon(col);
 		getActionBar().hide();
 

@@ -98,7 +98,7 @@ public class AdvancedStatView extends View {
         for (int i = 0; i < n; i++) {
             int attr = ta.getIndex(i);
             switch (attr) {
-                case 0: // Stat type
+                case R.styleable.AdvancedStatView_statType:
                     setType(ta.getString(attr));
                     break;
             }

@@ -1,7 +1,5 @@
 package com.beltabex.game;
 
-import java.lang.reflect.Array;
-
 /**
  * A grid of 14 rows by 10 columns. 0 is empty, and any other value is a locked piece cell.
  */
@@ -13,8 +11,7 @@ public class Board {
     public static final int BOARD_WIDTH = 10;
 
     public Board() {
-        // Same as new int[14][10], zero-filled.
-        this.cells = (int[][]) Array.newInstance(Integer.TYPE,  BOARD_HEIGHT, BOARD_WIDTH);
+        this.cells = new int[BOARD_HEIGHT][BOARD_WIDTH];
     }
 
     public void clear() {

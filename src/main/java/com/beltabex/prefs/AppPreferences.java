@@ -48,7 +48,7 @@ public class AppPreferences {
 	
 	public void save(Context context) {
 		// Same file as ReminderSettings, whose keys are "isValid", "hour", "min" and "daySel".
-		SharedPreferences settings = context.getSharedPreferences("BeltabexPreferences", 0);
+		SharedPreferences settings = context.getSharedPreferences("BeltabexPreferences", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putInt("Color1", color1);
@@ -73,7 +73,7 @@ public class AppPreferences {
 
 	public void load(Context context) {
 		//Retrieve the values
-		final SharedPreferences getPrefs = context.getSharedPreferences("BeltabexPreferences", 0);
+		final SharedPreferences getPrefs = context.getSharedPreferences("BeltabexPreferences", Context.MODE_PRIVATE);
 
 		// Each read falls back to the current field value. A setter called before load therefore
 		// survives whenever its key has never been saved.

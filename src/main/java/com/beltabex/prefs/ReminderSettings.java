@@ -32,7 +32,7 @@ public class ReminderSettings {
 	}
 	
 	public void save(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("BeltabexPreferences", 0);
+		SharedPreferences settings = context.getSharedPreferences("BeltabexPreferences", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		//Set "isValid" to the user's setting value
 		editor.putBoolean("isValid", enabled);
@@ -48,7 +48,7 @@ public class ReminderSettings {
 	
 	public void load(Context context) {
 		//Retrieve the values
-		final SharedPreferences getPrefs = context.getSharedPreferences("BeltabexPreferences", 0);
+		final SharedPreferences getPrefs = context.getSharedPreferences("BeltabexPreferences", Context.MODE_PRIVATE);
 		//Get "isValid" if the value cannot be found return false.
 		enabled = getPrefs.getBoolean("isValid", false);
 		hour = getPrefs.getInt("hour", 20);
@@ -126,9 +126,9 @@ public class ReminderSettings {
 			PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, 0);
 			AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-			// Repeats every 86,400,000 ms, which is 24 hours. RTC does not wake the device; the
-			// alarm fires when the device next wakes.
-			alarmManager.setRepeating(AlarmManager.RTC, calendar.getTimeInMillis(), 60*60*24*1000L, pendingIntent);
+			// Repeats every day. RTC does not wake the device; the alarm fires when the device next
+			// wakes.
+			alarmManager.setRepeating(AlarmManager.RTC, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 		}
 	}
 	

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Vibrator;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 
@@ -303,14 +304,13 @@ public class AppUtils {
                 .setOnCancelListener(cancelListener)
                 .show();
         
-        // -2 and -1 are BUTTON_NEGATIVE and BUTTON_POSITIVE, which exist only after show(). Text
-        // size unit 1 is dip.
-        Button negativeButton = dialog.getButton(-2);
-        negativeButton.setTextColor(-14575885);
-        negativeButton.setTextSize(1, 16.0f);
+        // The buttons exist only after show().
+        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        negativeButton.setTextColor(context.getResources().getColor(R.color.dlg_button));
+        negativeButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         
-        Button positiveButton = dialog.getButton(-1);
-        positiveButton.setTextColor(-14575885);
-        positiveButton.setTextSize(1, 16.0f);
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        positiveButton.setTextColor(context.getResources().getColor(R.color.dlg_button));
+        positiveButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
     }
 }

@@ -10,9 +10,8 @@ final class PressFadeListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Actions 0 and 2 are ACTION_DOWN and ACTION_MOVE. Any other action restores full opacity.
-        // Returning false lets the view still handle clicks.
-        if (event.getAction() == 0 || event.getAction() == 2) {
+        // Any other action restores full opacity. Returning false lets the view still handle clicks.
+        if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
             v.setAlpha(0.3f);
         } else {
             v.setAlpha(1.0f);
