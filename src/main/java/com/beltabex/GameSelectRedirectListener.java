@@ -18,8 +18,8 @@ class GameSelectRedirectListener implements DialogInterface.OnClickListener {
 		// activity from the back stack.
 		AppUtils.settings.setFirstRun(false);
 		AppUtils.settings.save(outer.activity);
-		Intent g1 = new Intent(outer.activity, GameSelectActivity.class);
-		outer.activity.startActivity(g1);
+		Intent intent = new Intent(outer.activity, GameSelectActivity.class);
+		outer.activity.startActivity(intent);
 		outer.activity.finish();
 	}
 }

@@ -69,9 +69,9 @@ public class PongActivity extends Activity implements View.OnClickListener
 		setupTooltip = v.findViewById(R.id.game_setup_tooltip);
         statTooltip = v.findViewById(R.id.game_stat_tooltip);
         
-        View btn = (View)v.findViewById(R.id.game_setup);
+        View btn = v.findViewById(R.id.game_setup);
         btn.setOnTouchListener(AppUtils.touchListener);
-        btn = (View)v.findViewById(R.id.game_stat);
+        btn = v.findViewById(R.id.game_stat);
         btn.setOnTouchListener(AppUtils.touchListener);
 		
 		botScoreView = (TextView)v.findViewById(R.id.game_score_bot);

@@ -20,8 +20,8 @@ class PongUpdateTextRunnable implements Runnable
 		owner.view.postInvalidate();
 		Score stats = owner.game.getScoreboard();
 		// The device label shows hits and the player label shows misses.
-		owner.activity.botScoreView.setText("" + AppUtils.getString(R.string.pong_device) + " " + stats.getHits());
-		owner.activity.playerScoreView.setText("" + AppUtils.getString(R.string.pong_player) + " " + stats.getMisses());
+		owner.activity.botScoreView.setText(AppUtils.getString(R.string.pong_device) + " " + stats.getHits());
+		owner.activity.playerScoreView.setText(AppUtils.getString(R.string.pong_player) + " " + stats.getMisses());
 		if (!isRunning)
 		{
 			// When the game ends, state passes through 3 and then settles at 1.

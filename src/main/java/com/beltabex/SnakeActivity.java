@@ -50,14 +50,8 @@ public class SnakeActivity extends Activity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		AnalyticsTracker.trackScreen(getString(R.string.gtm_snake));
 		super.onCreate(savedInstanceState);
-		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, // for
-																			// hiding
-																			// the
-																			// top
-																			// and
-																			// bottom
-																			// bar
-				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		// for hiding the top and bottom bar
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_snake);
 
 		// custom action bar
@@ -181,8 +175,7 @@ public class SnakeActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) { // "leave game" dialog is
-												// displayed
+		if (keyCode == KeyEvent.KEYCODE_BACK) { // "leave game" dialog is displayed
 			confirmLeave(false);
 			// Consumes Back so the activity is not finished before the user answers the dialog.
 			return true;

@@ -21,9 +21,9 @@ public class SplashActivity extends Activity {
 
 		// requestFeature must come before setContentView, or the window throws.
 		getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
-		Drawable col = ContextCompat.getDrawable(this, R.drawable.ic_launcher);
-		col.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
-		getActionBar().setIcon(col);
+		Drawable icon = ContextCompat.getDrawable(this, R.drawable.ic_launcher);
+		icon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
+		getActionBar().setIcon(icon);
 		getActionBar().hide();
 
 		setContentView(R.layout.activity_splash);
@@ -42,9 +42,7 @@ public class SplashActivity extends Activity {
 		// finish removes the splash from the back stack on either path.
 		Class<?> dest = AppUtils.settings.isAccepted() ? MainActivity.class : AcceptActivity.class;
 		Intent myIntent = new Intent(SplashActivity.this, dest);
-		startActivity(myIntent); // goes to main menu if accepted
-									// or to the accept screen if not. Also
-									// ends splash screen.
+		startActivity(myIntent); // goes to main menu if accepted or to the accept screen if not
 		finish();
 	}
 }

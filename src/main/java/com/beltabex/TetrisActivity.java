@@ -48,16 +48,8 @@ public class TetrisActivity extends Activity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		AnalyticsTracker.trackScreen(getString(R.string.gtm_blocks));
 		super.onCreate(savedInstanceState);
-		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, // Hides
-																			// top
-																			// and
-																			// bottom
-																			// Bar
-																			// upon
-																			// launching
-																			// the
-																			// activity
-				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		// Hides the top and bottom bar upon launching the activity
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		// sets the game layout
 		setContentView(R.layout.activity_tetris);
@@ -126,10 +118,7 @@ public class TetrisActivity extends Activity implements View.OnClickListener {
 		// two timers from running at once. The first run comes 300 ms after scheduling.
 		if (!gameRunning) {
 			gameTimer = new Timer();
-			gameTimer.schedule(new GameTimerTask(tetrisView), 300, 10); // animation
-																		// is
-																		// every
-																		// 10ms
+			gameTimer.schedule(new GameTimerTask(tetrisView), 300, 10); // animation is every 10ms
 			gameRunning = true;
 		}
 	}
@@ -184,8 +173,7 @@ public class TetrisActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) { // "leave game" dialog is
-												// displayed
+		if (keyCode == KeyEvent.KEYCODE_BACK) { // "leave game" dialog is displayed
 			confirmLeave(false);
 			// Consumes Back so the activity is not finished before the dialog is answered.
 			return true;
@@ -194,7 +182,7 @@ public class TetrisActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 	}
 

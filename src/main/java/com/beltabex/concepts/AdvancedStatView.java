@@ -17,10 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class AdvancedStatView extends View {
-    protected static final int backgroundColor;
-    static {
-        backgroundColor = Color.parseColor("#F2F2F2");
-    }
+    protected static final int backgroundColor = Color.parseColor("#F2F2F2");
 
     protected String statType;
     protected int statMode; // 0 - undefined / 1 - time / 2 - diagram / 3 - points / 4 - speed / 5 - score

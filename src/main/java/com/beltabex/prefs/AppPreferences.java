@@ -73,24 +73,24 @@ public class AppPreferences {
 
 	public void load(Context context) {
 		//Retrieve the values
-		final SharedPreferences getPrefs = context.getSharedPreferences("BeltabexPreferences", Context.MODE_PRIVATE);
+		final SharedPreferences prefs = context.getSharedPreferences("BeltabexPreferences", Context.MODE_PRIVATE);
 
 		// Each read falls back to the current field value. A setter called before load therefore
 		// survives whenever its key has never been saved.
-		color1 = getPrefs.getInt("Color1", color1);
-		color2 = getPrefs.getInt("Color2", color2);
-		purchased = getPrefs.getBoolean("ISPURCHASED", purchased);
-		firstRun = getPrefs.getBoolean("ISFIRST", firstRun);
-		accepted = getPrefs.getBoolean("ISACCEPT", accepted);
-		vibration = getPrefs.getBoolean("ISVIBRATION", vibration);
-		rateApp = getPrefs.getBoolean("ISRATEAPP", rateApp);
-		lastSession = getPrefs.getLong("LASTSESSION", lastSession);
+		color1 = prefs.getInt("Color1", color1);
+		color2 = prefs.getInt("Color2", color2);
+		purchased = prefs.getBoolean("ISPURCHASED", purchased);
+		firstRun = prefs.getBoolean("ISFIRST", firstRun);
+		accepted = prefs.getBoolean("ISACCEPT", accepted);
+		vibration = prefs.getBoolean("ISVIBRATION", vibration);
+		rateApp = prefs.getBoolean("ISRATEAPP", rateApp);
+		lastSession = prefs.getLong("LASTSESSION", lastSession);
 		
 		for(int gameMode = 0; gameMode <= 2; gameMode++) {
 			GameSlot slot = gameSlots.get(gameMode);
-			slot.speed = getPrefs.getInt("GAME_SPEED_" + gameMode, slot.speed);
-			slot.autoIncrement = getPrefs.getBoolean("GAME_ISAUTOINC_" + gameMode, slot.autoIncrement);
-			slot.firstUse = getPrefs.getBoolean("GAME_ISFIRSTUSE_" + gameMode, slot.firstUse);
+			slot.speed = prefs.getInt("GAME_SPEED_" + gameMode, slot.speed);
+			slot.autoIncrement = prefs.getBoolean("GAME_ISAUTOINC_" + gameMode, slot.autoIncrement);
+			slot.firstUse = prefs.getBoolean("GAME_ISFIRSTUSE_" + gameMode, slot.firstUse);
 			gameSlots.put(gameMode, slot);
 		}
 	}

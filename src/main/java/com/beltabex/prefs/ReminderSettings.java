@@ -48,12 +48,12 @@ public class ReminderSettings {
 	
 	public void load(Context context) {
 		//Retrieve the values
-		final SharedPreferences getPrefs = context.getSharedPreferences("BeltabexPreferences", Context.MODE_PRIVATE);
+		final SharedPreferences prefs = context.getSharedPreferences("BeltabexPreferences", Context.MODE_PRIVATE);
 		//Get "isValid" if the value cannot be found return false.
-		enabled = getPrefs.getBoolean("isValid", false);
-		hour = getPrefs.getInt("hour", 20);
-		minute = getPrefs.getInt("min", 30);
-		daySelection = getPrefs.getInt("daySel", 31);
+		enabled = prefs.getBoolean("isValid", false);
+		hour = prefs.getInt("hour", 20);
+		minute = prefs.getInt("min", 30);
+		daySelection = prefs.getInt("daySel", 31);
 	}
 	
 	public boolean isEnabled() {

@@ -33,8 +33,8 @@ public class AppUtils {
     public static int pinkColor;
     public static int cyanColor;
     public static int snakeColumns = 12;
-    private static Context appContext;
-    public static StatsDao database;
+    private static Context appContext = null;
+    public static StatsDao database = null;
 
     public static AppPreferences settings = null;
     public static AppPreferences defaultSettings = new AppPreferences();
@@ -47,13 +47,7 @@ public class AppUtils {
     public static Game game = new Game();
     public static SnakeGame snakeGame = new SnakeGame();
     public static PongGame pongGame = new PongGame();
-    public static View.OnTouchListener touchListener;
-
-    static {
-        appContext = null;
-        database = null;
-        touchListener = new PressFadeListener();
-    }
+    public static View.OnTouchListener touchListener = new PressFadeListener();
 
     public static String getString(int resId) {
         return appContext.getResources().getString(resId);
@@ -252,7 +246,7 @@ public class AppUtils {
         if (label.charAt(2) == '0') {
             percent = 10;
         } else {
-            percent = Integer.valueOf(label.substring(0, 2)).intValue() / 10;
+            percent = Integer.parseInt(label.substring(0, 2)) / 10;
         }
         int value = 10 - percent;
         return 200 + (value * 50);

@@ -57,7 +57,7 @@ public class StatsDao {
 						null, null, null, null, null);
 		// SUM with no GROUP BY returns one row even on an empty table, and that row holds NULL.
 		cursor.moveToFirst();
-		int PlayedTime;
+		int playedTime;
 		if(cursor.isAfterLast()) {
 			// No record
 			closeDatabase();
@@ -66,9 +66,9 @@ public class StatsDao {
 		}
 		else {
 			closeDatabase();
-			PlayedTime = cursor.getInt(0);
+			playedTime = cursor.getInt(0);
 			cursor.close();
-			return PlayedTime;
+			return playedTime;
 		}
 	}
 	
@@ -100,7 +100,7 @@ public class StatsDao {
 				database.query("GameStat", columns,
 						null, null, "_date", null, null);
 		cursor.moveToFirst();
-		int PlayedDays;
+		int playedDays;
 		if(cursor.isAfterLast()) {
 			// No record
 			closeDatabase();
@@ -109,9 +109,9 @@ public class StatsDao {
 		}
 		else {
 			closeDatabase();
-			PlayedDays = cursor.getCount();
+			playedDays = cursor.getCount();
 			cursor.close();
-			return PlayedDays;
+			return playedDays;
 		}
 	}
 	
