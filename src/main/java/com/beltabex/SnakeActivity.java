@@ -135,8 +135,8 @@ public class SnakeActivity extends Activity implements View.OnClickListener {
 			String score = p.getScore() + " " + (p.getScore() > 1 ? AppUtils.getString(R.string.advan_stat_point_plural)
 					: AppUtils.getString(R.string.advan_stat_point_single));
 			String action = AppUtils.getString(R.string.snake_action);
-			String concede = p.getSteps() + " "
-					+ (p.getSteps() > 1 ? AppUtils.getString(R.string.advan_stat_food_plural)
+			String concede = p.getFoodCount() + " "
+					+ (p.getFoodCount() > 1 ? AppUtils.getString(R.string.advan_stat_food_plural)
 							: AppUtils.getString(R.string.advan_stat_food_single));
 			Date startTime = AppUtils.dateAtHour(null, 0, 0);
 			Date endTime = AppUtils.dateAtHour(null, 1, 0);
@@ -285,13 +285,13 @@ public class SnakeActivity extends Activity implements View.OnClickListener {
 				boolean blink = false;
 				String statusText = "";
 				long nowMs = System.currentTimeMillis();
-				long deltaMs = nowMs - progress.getChangedAt();
-				if (progress.isChanged()) {
+				long deltaMs = nowMs - progress.getBonusTime();
+				if (progress.isBonus()) {
 					// The blink phase is deltaMs / 300. Phases 1 and 3 blank the text, so 300–599
-					// ms and 900–1199 ms are blank. At 1200 ms or more the changed flag is
+					// ms and 900–1199 ms are blank. At 1200 ms or more the bonus flag is
 					// cleared.
 					if (deltaMs / 300 >= 4) {
-						progress.setChanged(false);
+						progress.setBonus(false);
 					} else {
 						blink = deltaMs / 300 % 2 == 1;
 					}

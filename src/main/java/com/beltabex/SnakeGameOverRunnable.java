@@ -34,7 +34,7 @@ class SnakeGameOverRunnable implements Runnable
 			// built.
 			owner.game.setState(3);
 			AppUtils.database.recordSession(1, new Date(), (int)stats.getElapsed(), stats.getScore(),
-				owner.game.getFrameMs(), stats.getSteps(), 0);
+				owner.game.getFrameMs(), stats.getFoodCount(), 0);
 
 			String message = AppUtils.getString(R.string.gameover_content);
 			String score = "" + stats.getScore();
@@ -44,9 +44,10 @@ class SnakeGameOverRunnable implements Runnable
 								: AppUtils.getString(R.string.advan_stat_point_single);
 
 			String action = AppUtils.getString(R.string.snake_action);
-			String concede = stats.getSteps() + " ";
-			// The same rule applies to steps: 0 or 1 takes the singular, 2 or more the plural.
-			concede += (stats.getSteps() > 1) ? AppUtils.getString(R.string.advan_stat_food_plural)
+			String concede = stats.getFoodCount() + " ";
+			// The same rule applies to the food count: 0 or 1 takes the singular, 2 or more the
+			// plural.
+			concede += (stats.getFoodCount() > 1) ? AppUtils.getString(R.string.advan_stat_food_plural)
 							  : AppUtils.getString(R.string.advan_stat_food_single);
 
 			Date d1 = AppUtils.dateAtHour(null, 0, 0);

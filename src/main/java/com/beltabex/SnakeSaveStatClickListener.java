@@ -20,10 +20,10 @@ class SnakeSaveStatClickListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		Progress stats = AppUtils.snakeGame.getProgress();
-		// Game id 1 with elapsed time truncated to int; steps go where Pong passes misses, and the
-		// last value is always 0.
+		// Game id 1 with elapsed time truncated to int; the food count goes where Pong passes
+		// misses, and the last value is always 0.
 		AppUtils.database.recordSession(1, new Date(), (int) stats.getElapsed(),
-		stats.getScore(), AppUtils.snakeGame.getFrameMs(), stats.getSteps(), 0);
+		stats.getScore(), AppUtils.snakeGame.getFrameMs(), stats.getFoodCount(), 0);
 		activity.confirmLeave(true);
 	}
 }

@@ -147,7 +147,7 @@ public class SnakeTest {
                 game.getFood().setX(8);
                 game.getFood().setY(8 + meal);
                 assertTrue(game.update());
-                assertEquals(meal, game.getProgress().getSteps());
+                assertEquals(meal, game.getProgress().getFoodCount());
             }
             assertEquals(auto ? 441 : 450, game.getFrameMs());
         }

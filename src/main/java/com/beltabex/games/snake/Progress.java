@@ -6,19 +6,19 @@ import com.beltabex.util.AppUtils;
  * Snake's score, eaten food count and elapsed time.
  */
 public class Progress {
-	private int score, steps;
+	private int score, foodCount;
 	private float elapsed;
-	private boolean changed;
-	private long changedAt;
+	private boolean bonus;
+	private long bonusTime;
 
 	public Progress() {
 		reset();
 	}
 
 	public void reset() {
-		// changed and changedAt are left as they were by a reset.
+		// bonus and bonusTime are left as they were by a reset.
 		score = 0;
-		steps = 0;
+		foodCount = 0;
 		elapsed = 0.0f;
 	}
 
@@ -27,29 +27,29 @@ public class Progress {
 	}
 
 	/**
-	 * Every call rewrites changed. It becomes true, with a fresh changedAt and a vibration, only
+	 * Every call rewrites bonus. It becomes true, with a fresh bonusTime and a vibration, only
 	 * when crossedThreshold accepts the old and new score; otherwise it becomes false.
 	 */
 	public void setScore(int score) {
 		// Flag the change when the new score crosses a threshold
 		if (AppUtils.crossedThreshold(this.score, score)) {
-			changed = true;
-			changedAt = System.currentTimeMillis();
+			bonus = true;
+			bonusTime = System.currentTimeMillis();
 
 			// Vibrate the device
 			AppUtils.vibrate();
 		} else {
-			changed = false;
+			bonus = false;
 		}
 		this.score = score;
 	}
 
-	public int getSteps() {
-		return steps;
+	public int getFoodCount() {
+		return foodCount;
 	}
 
-	public void setSteps(int steps) {
-		this.steps = steps;
+	public void setFoodCount(int foodCount) {
+		this.foodCount = foodCount;
 	}
 
 	public float getElapsed() {
@@ -60,15 +60,15 @@ public class Progress {
 		this.elapsed = elapsed;
 	}
 
-	public boolean isChanged() {
-		return changed;
+	public boolean isBonus() {
+		return bonus;
 	}
 
-	public void setChanged(boolean changed) {
-		this.changed = changed;
+	public void setBonus(boolean bonus) {
+		this.bonus = bonus;
 	}
 
-	public long getChangedAt() {
-		return changedAt;
+	public long getBonusTime() {
+		return bonusTime;
 	}
 }

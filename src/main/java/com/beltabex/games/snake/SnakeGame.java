@@ -138,8 +138,8 @@ public class SnakeGame {
 
 				// If they ate some food
 				if (snake.isHeadAt(food)) {
-					// Increase the step counter
-					progress.setSteps(progress.getSteps() + 1);
+					// Count the food eaten
+					progress.setFoodCount(progress.getFoodCount() + 1);
 
 					// Increase snake speed
 					if (AppUtils.settings.isGameAutoInc(1)) {
