@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.beltabex.util.AppUtils;
 
 /**
- * Calibration step 1: picks colour 1, starting from the one held in AppUtils.defaultSettings.
+ * Calibration step 1: picks colour 1, starting from the one held in AppUtils.calibrationSettings.
  */
 public class CalibrateColor1Activity extends CalibrateColorActivity {
 
@@ -13,7 +13,7 @@ public class CalibrateColor1Activity extends CalibrateColorActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppUtils.init(this);
-		showStep(R.string.calib_color1_text, AppUtils.defaultSettings.getColor1(), new CalibrateColor1ColorChangeListener(this),
+		showStep(R.string.calib_color1_text, AppUtils.calibrationSettings.getColor1(), new CalibrateColor1ColorChangeListener(this),
 				new CalibrateColor1PresetListener(this), new CalibrateColor1NextListener(this));
 	}
 }

@@ -18,7 +18,7 @@ class CalibrateColor1NextListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Saved before leaving, so the next step finds it stored.
-        AppUtils.defaultSettings.setColor1(this.activity.savedColor);
+        AppUtils.calibrationSettings.setColor1(this.activity.savedColor);
         Intent intent = new Intent(this.activity, CalibrateColor2Activity.class);
         this.activity.startActivity(intent);
         // finish() removes this step from the back stack.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.beltabex.util.AppUtils;
 
 /**
- * Calibration step 2: picks colour 2, starting from the one held in AppUtils.defaultSettings.
+ * Calibration step 2: picks colour 2, starting from the one held in AppUtils.calibrationSettings.
  */
 public class CalibrateColor2Activity extends CalibrateColorActivity {
 
@@ -13,7 +13,7 @@ public class CalibrateColor2Activity extends CalibrateColorActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppUtils.init(this);
-		showStep(R.string.calib_color2_text, AppUtils.defaultSettings.getColor2(), new CalibrateColor2ColorChangeListener(this),
+		showStep(R.string.calib_color2_text, AppUtils.calibrationSettings.getColor2(), new CalibrateColor2ColorChangeListener(this),
 				new CalibrateColor2PresetListener(this), new CalibrateColor2NextListener(this));
 	}
 }

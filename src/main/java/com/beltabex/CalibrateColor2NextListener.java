@@ -18,7 +18,7 @@ class CalibrateColor2NextListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Saved before leaving, so the next step finds it stored.
-        AppUtils.defaultSettings.setColor2(this.activity.savedColor);
+        AppUtils.calibrationSettings.setColor2(this.activity.savedColor);
         Intent intent = new Intent(this.activity, CalibrateColor3Activity.class);
         this.activity.startActivity(intent);
         // finish() removes this step from the back stack.

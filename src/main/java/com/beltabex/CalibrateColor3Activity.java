@@ -22,8 +22,8 @@ public class CalibrateColor3Activity extends Activity implements RadioGroup.OnCh
 		AppUtils.init(this);
 		AnalyticsTracker.trackScreen(getString(R.string.gtm_calibrate));
 		setContentView(R.layout.activity_calibrate_color3);
-		((ImageView) findViewById(R.id.calib3_sample1)).setColorFilter(AppUtils.defaultSettings.getColor1(), PorterDuff.Mode.SRC_ATOP);
-		((ImageView) findViewById(R.id.calib3_sample2)).setColorFilter(AppUtils.defaultSettings.getColor2(), PorterDuff.Mode.SRC_ATOP);
+		((ImageView) findViewById(R.id.calib3_sample1)).setColorFilter(AppUtils.calibrationSettings.getColor1(), PorterDuff.Mode.SRC_ATOP);
+		((ImageView) findViewById(R.id.calib3_sample2)).setColorFilter(AppUtils.calibrationSettings.getColor2(), PorterDuff.Mode.SRC_ATOP);
 		((RadioGroup) findViewById(R.id.calib3_choices)).setOnCheckedChangeListener(this);
 		findViewById(R.id.calib3_validate).setOnClickListener(new CalibrateColor3ValidateClickListener(this));
 	}

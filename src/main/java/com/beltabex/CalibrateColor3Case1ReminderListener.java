@@ -18,8 +18,8 @@ class CalibrateColor3Case1ReminderListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Copies both calibrated colors from the defaults into the active settings.
-        AppUtils.settings.setColor1(AppUtils.defaultSettings.getColor1());
-        AppUtils.settings.setColor2(AppUtils.defaultSettings.getColor2());
+        AppUtils.settings.setColor1(AppUtils.calibrationSettings.getColor1());
+        AppUtils.settings.setColor2(AppUtils.calibrationSettings.getColor2());
         AppUtils.settings.setFirstRun(false);
         // Saved before switching screens, so the colors and cleared flag persist.
         AppUtils.settings.save(this.parentListener.activity);

@@ -37,7 +37,7 @@ class GameOverDialogTask implements Runnable {
             // Plural only above 1: a score of 0 or 1 takes the single form.
             String scoreValue = result.getScore() + " " +
                     (result.getScore() > 1 ? AppUtils.getString(R.string.advan_stat_point_plural) : AppUtils.getString(R.string.advan_stat_point_single));
-            String concession = AppUtils.getString(R.string.tetris_action);
+            String action = AppUtils.getString(R.string.tetris_action);
             // Same rule for lines: 0 or 1 lines use the single form.
             String linesValue = result.getLines() + " " +
                     (result.getLines() > 1 ? AppUtils.getString(R.string.advan_stat_line_plural) : AppUtils.getString(R.string.advan_stat_line_single));
@@ -49,7 +49,7 @@ class GameOverDialogTask implements Runnable {
             // Each placeholder is replaced once per occurrence; "(concede)" carries the lines
             // text.
             String message = report.replace("(score)", scoreValue).
-                    replace("(action)", concession).
+                    replace("(action)", action).
                     replace("(concede)", linesValue).
                     replace("(time)", AppUtils.formatPlayTime(playTime, true));
             // Yes restarts, while No and cancel both leave the screen.

@@ -17,11 +17,11 @@ class ResetColorClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		// Copies the current colours into defaultSettings and forces the calibration flag true
+		// Copies the current colours into calibrationSettings and forces the calibration flag true
 		// before calibrating; finishing removes this screen from the back stack.
-		AppUtils.defaultSettings.setColor1(AppUtils.settings.getColor1());
-		AppUtils.defaultSettings.setColor2(AppUtils.settings.getColor2());
-		AppUtils.defaultSettings.setFirstRun(true);
+		AppUtils.calibrationSettings.setColor1(AppUtils.settings.getColor1());
+		AppUtils.calibrationSettings.setColor2(AppUtils.settings.getColor2());
+		AppUtils.calibrationSettings.setFirstRun(true);
 
 		Intent i = new Intent(outer.activity, CalibrateColor1Activity.class);
 		outer.activity.startActivity(i);

@@ -33,11 +33,11 @@ class SetupItemClickListener implements AdapterView.OnItemClickListener
 			case 0:
 				// calibrate
 				{
-					// Copies the current colours and calibration flag into defaultSettings; unlike
-					// ResetColorClickListener, the flag is copied rather than forced true.
-					AppUtils.defaultSettings.setColor1(AppUtils.settings.getColor1());
-					AppUtils.defaultSettings.setColor2(AppUtils.settings.getColor2());
-					AppUtils.defaultSettings.setFirstRun(AppUtils.settings.isFirstRun());
+					// Copies the current colours and calibration flag into calibrationSettings;
+					// unlike ResetColorClickListener, the flag is copied rather than forced true.
+					AppUtils.calibrationSettings.setColor1(AppUtils.settings.getColor1());
+					AppUtils.calibrationSettings.setColor2(AppUtils.settings.getColor2());
+					AppUtils.calibrationSettings.setFirstRun(AppUtils.settings.isFirstRun());
 					Intent i = new Intent(activity, CalibrateColor1Activity.class);
 					activity.startActivity(i);
 					activity.finish();

@@ -20,7 +20,7 @@ public final class AppReset {
     public static void reset() {
         AppUtils.database = null;
         AppUtils.settings = null;
-        AppUtils.defaultSettings = new AppPreferences();
+        AppUtils.calibrationSettings = new AppPreferences();
         AppUtils.reminder = new ReminderSettings();
         AppUtils.game = new Game();
         AppUtils.snakeGame = new SnakeGame();

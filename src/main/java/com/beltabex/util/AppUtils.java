@@ -37,7 +37,7 @@ public class AppUtils {
     public static StatsDao database = null;
 
     public static AppPreferences settings = null;
-    public static AppPreferences defaultSettings = new AppPreferences();
+    public static AppPreferences calibrationSettings = new AppPreferences();
     public static ReminderSettings reminder = new ReminderSettings();
     /**
      * One shared instance. SimpleDateFormat is not thread-safe, so it must not be used from

@@ -128,7 +128,7 @@ public class StatsDao {
 	}
 	
 	public int sumColumn(int game, Date start, Date finish, String column) {
-		int multiplier = 1;
+		int divisor = 1;
 		String whereClause = buildWhereClause(game, start, finish);
 		String[] projection = { "SUM(" + column + ") AS _sum" + column };
 		
@@ -138,10 +138,10 @@ public class StatsDao {
 			// speed is averaged, weighted by played time
 			projection[0] = "SUM(" + column + "*" + "_playedtime) AS _sum" + column;
 			// This call opens and closes its own handle before the query below opens one.
-			multiplier = this.sumColumn(game, start, finish, "_playedtime");
+			divisor = this.sumColumn(game, start, finish, "_playedtime");
 			// Guards against division by zero when the range has no played time.
-			if (multiplier == 0) {
-				multiplier = 1;
+			if (divisor == 0) {
+				divisor = 1;
 			}
 		}
 			
@@ -158,7 +158,7 @@ public class StatsDao {
 		}
 		else {
 			cursor.moveToFirst();
-			int sum = cursor.getInt(0) / multiplier;
+			int sum = cursor.getInt(0) / divisor;
 			closeDatabase();
 			cursor.close();
 			return sum;
@@ -188,10 +188,10 @@ public class StatsDao {
 		
 		if(record != null) {
 			// previous stat exists
-			int worth = record.getSpeed() * record.getPlayedTime() + speed * playedTime;
+			int mergedSpeed = record.getSpeed() * record.getPlayedTime() + speed * playedTime;
 			record.setPlayedTime(record.getPlayedTime() + playedTime);
-			worth /= record.getPlayedTime();
-			record.setSpeed(worth);
+			mergedSpeed /= record.getPlayedTime();
+			record.setSpeed(mergedSpeed);
 			record.setWonPoint(record.getWonPoint() + wonPoint);
 			record.setScore1(record.getScore1() + score1);
 			record.setScore2(record.getScore2() + score2);
