@@ -20,61 +20,33 @@ public class AdvancedStatView extends View {
     protected static final int backgroundColor = Color.parseColor("#F2F2F2");
 
     protected String statType;
-    protected int statMode; // 0 - undefined / 1 - time / 2 - diagram / 3 - points / 4 - speed / 5 - score
-    protected int period;
+    protected int statMode = 0; // 0 - undefined / 1 - time / 2 - diagram / 3 - points / 4 - speed / 5 - score
+    protected int period = 0;
     private Date startDate;
     private Date endDate;
-    private int viewWidth;
-    private int viewHeight;
-    private Paint paint;
-    private int[] values;
-    private int[] secondaryValues;
+    private int viewWidth = 0;
+    private int viewHeight = 0;
+    private Paint paint = new Paint();
+    private int[] values = new int[180];
+    private int[] secondaryValues = new int[180];
 
     public AdvancedStatView(Context context) {
         super(context);
-        statMode = 0;
-        period = 0;
-        viewWidth = 0;
-        viewHeight = 0;
-        paint = new Paint();
-        values = new int[180];
-        secondaryValues = new int[180];
         applyAttributes(null);
     }
 
     public AdvancedStatView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        statMode = 0;
-        period = 0;
-        viewWidth = 0;
-        viewHeight = 0;
-        paint = new Paint();
-        values = new int[180];
-        secondaryValues = new int[180];
         applyAttributes(attrs);
     }
 
     public AdvancedStatView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        statMode = 0;
-        period = 0;
-        viewWidth = 0;
-        viewHeight = 0;
-        paint = new Paint();
-        values = new int[180];
-        secondaryValues = new int[180];
         applyAttributes(attrs);
     }
 
     public AdvancedStatView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        statMode = 0;
-        period = 0;
-        viewWidth = 0;
-        viewHeight = 0;
-        paint = new Paint();
-        values = new int[180];
-        secondaryValues = new int[180];
         applyAttributes(attrs);
     }
 
