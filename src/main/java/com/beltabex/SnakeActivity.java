@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -86,11 +85,9 @@ public class SnakeActivity extends Activity implements View.OnClickListener {
 		// Tooltip flag 1 belongs to this game. While it is set, the timer is held back and only
 		// started from onTouchEvent once the walkthrough ends.
 		if (AppUtils.settings.isGameFirstUse(1)) {
-			DialogInterface.OnClickListener l1 = new SnakeShowViewsClickListener(this);
-			DialogInterface.OnCancelListener l2 = new SnakeCancelListener(this);
 			AlertDialog d = new AlertDialog.Builder(this).setTitle(R.string.tooltip_snake_title)
-					.setMessage(R.string.tooltip_snake).setPositiveButton(R.string.msg_btn_ok, l1)
-					.setOnCancelListener(l2).show();
+					.setMessage(R.string.tooltip_snake).setPositiveButton(R.string.msg_btn_ok, new SnakeShowViewsClickListener(this))
+					.setOnCancelListener(new SnakeCancelListener(this)).show();
 			// getButton returns the button only after show(), so the styling has to follow it.
 			Button b = d.getButton(Dialog.BUTTON_POSITIVE);
 			b.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
@@ -150,12 +147,10 @@ public class SnakeActivity extends Activity implements View.OnClickListener {
 			msg = msg.replace("(concede)", concede);
 			msg = msg.replace("(time)", time);
 
-			DialogInterface.OnClickListener l1 = new SnakeSaveStatClickListener(this);
-			DialogInterface.OnClickListener l2 = new SnakeResumeClickListener(this);
-			DialogInterface.OnCancelListener l3 = new SnakeCancelResumeListener(this);
 			AlertDialog d = new AlertDialog.Builder(this).setMessage(msg)
-					.setPositiveButton(R.string.msg_btn_yes, l1).setNegativeButton(R.string.msg_btn_no, l2)
-					.setOnCancelListener(l3).show();
+					.setPositiveButton(R.string.msg_btn_yes, new SnakeSaveStatClickListener(this))
+					.setNegativeButton(R.string.msg_btn_no, new SnakeResumeClickListener(this))
+					.setOnCancelListener(new SnakeCancelResumeListener(this)).show();
 			Button b = d.getButton(Dialog.BUTTON_NEGATIVE);
 			b.setTextColor(getResources().getColor(R.color.dlg_button));
 			b.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);

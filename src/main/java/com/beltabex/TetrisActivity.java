@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -82,11 +81,9 @@ public class TetrisActivity extends Activity implements View.OnClickListener {
 		// Tooltip flag 0 belongs to this game. While it is set, the timer waits for the
 		// walkthrough in onTouchEvent.
 		if (AppUtils.settings.isGameFirstUse(0)) {
-			DialogInterface.OnClickListener l1 = new TetrisShowButtonsClickListener(this);
-			DialogInterface.OnCancelListener l2 = new TetrisCancelListener(this);
 			AlertDialog d = new AlertDialog.Builder(this).setTitle(R.string.tooltip_tetris_title)
-					.setMessage(R.string.tooltip_tetris).setPositiveButton(R.string.msg_btn_ok, l1)
-					.setOnCancelListener(l2).show();
+					.setMessage(R.string.tooltip_tetris).setPositiveButton(R.string.msg_btn_ok, new TetrisShowButtonsClickListener(this))
+					.setOnCancelListener(new TetrisCancelListener(this)).show();
 			// getButton returns the button only after show(), so the styling has to follow it.
 			Button b = d.getButton(Dialog.BUTTON_POSITIVE);
 			b.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
@@ -148,12 +145,10 @@ public class TetrisActivity extends Activity implements View.OnClickListener {
 			msg = msg.replace("(concede)", concede);
 			msg = msg.replace("(time)", time);
 
-			DialogInterface.OnClickListener l1 = new TetrisSaveScoreClickListener(this);
-			DialogInterface.OnClickListener l2 = new TetrisResumeClickListener(this);
-			DialogInterface.OnCancelListener l3 = new TetrisResumeCancelListener(this);
 			AlertDialog d = new AlertDialog.Builder(this).setMessage(msg)
-					.setPositiveButton(R.string.msg_btn_yes, l1).setNegativeButton(R.string.msg_btn_no, l2)
-					.setOnCancelListener(l3).show();
+					.setPositiveButton(R.string.msg_btn_yes, new TetrisSaveScoreClickListener(this))
+					.setNegativeButton(R.string.msg_btn_no, new TetrisResumeClickListener(this))
+					.setOnCancelListener(new TetrisResumeCancelListener(this)).show();
 			Button b = d.getButton(Dialog.BUTTON_NEGATIVE);
 			b.setTextColor(getResources().getColor(R.color.dlg_button));
 			b.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);

@@ -68,11 +68,11 @@ public class Snake {
 	 */
 	public boolean grow() {
 		// Copy the tail node and add it to the end
-		Point tail0 = segments.get(segments.size() - 1);
+		Point tail = segments.get(segments.size() - 1);
 		// The copy shares the tail's cell. The next advance drops one copy, leaving the snake one
 		// segment longer.
-		Point tail1 = new Point(tail0.getX(), tail0.getY());
-		segments.add(tail1);
+		Point copy = new Point(tail.getX(), tail.getY());
+		segments.add(copy);
 
 		// Decide if snake can grow more
 		int limit = (int) (AppUtils.snakeColumns * 20 * 0.8f);
